@@ -1,0 +1,27 @@
+package app.dictionary;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.galtetor.totaldic.activity.MainTabActivity;
+
+final class ActivityMessageHandler extends Handler {
+    private EnKoFragment activity;
+
+    ActivityMessageHandler(EnKoFragment paramEnKoActivity) {
+        this.activity = paramEnKoActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        // Only message 0 is handled; any other what value is ignored.
+        switch (paramMessage.what) {
+            default:
+                return;
+            case 0:
+                // Speaks the fragment's pending text and language as they are when the message
+                // runs, not when it was posted.
+                MainTabActivity.speakText(this.activity.pendingText, this.activity.pendingLanguage);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.dictionary;
+
+import android.view.View;
+
+public final class BookmarkItemClickListener2 implements View.OnClickListener {
+	private BookmarkFragment fragment;
+
+	BookmarkItemClickListener2(BookmarkFragment bookmarkFragment) {
+		this.fragment = bookmarkFragment;
+	}
+
+	public final void onClick(View paramView) {
+		// The row position comes from the clicked view's tag, so every view using this listener
+		// must carry an Integer tag.
+		int currentPos = ((Integer) paramView.getTag()).intValue();
+		String logTag = BookmarkFragment.logTag;
+		WordItem word = (WordItem) this.fragment.wordAdapter.getItem(currentPos);
+		BookmarkFragment.onWordAction(this.fragment, word);
+	}
+}

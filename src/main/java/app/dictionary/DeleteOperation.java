@@ -1,0 +1,48 @@
+package app.dictionary;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.galtetor.totaldic.service.WordControlManagerService;
+
+/**
+ * Deletes rows matching selection at uri; the author array is ignored and no selection arguments
+ * are passed.
+ */
+public class DeleteOperation extends ContentOperation
+{
+	private final String tag        = DeleteOperation.class.getSimpleName();
+
+	private Uri uri;
+	private String selection;
+	private String[] selectionArgs;
+
+	public DeleteOperation(WordControlManagerService val, Uri mExternalStorageDirectory, String bookmark, String[] author) {
+	    super(val);
+	    uri                 = mExternalStorageDirectory;
+	    selection           = bookmark;
+	    selectionArgs       = null;
+	}
+
+	@Override
+	public final int execute()
+	{
+	    int total = 0;
+		try
+		{
+			Log.d(tag, tag + "delete");
+
+			// Selection must therefore contain its values inline, with no '?' placeholders.
+			int result = resolver.delete(uri, selection, null );
+
+			total += result;
+
+			Log.d( tag, tag + true );
+
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+
+		return total;
+	}
+}

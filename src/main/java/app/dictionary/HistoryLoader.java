@@ -1,0 +1,111 @@
+package app.dictionary;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Button;
+
+import com.galtetor.totaldic.R;
+
+public final class HistoryLoader implements AsyncLoaderManager.Callbacks {
+	private HistoryFragment fragment;
+
+	HistoryLoader(HistoryFragment historyFragment) {
+		this.fragment = historyFragment;
+	}
+
+	public HistoryLoader() {
+	}
+
+	/**
+	 * Rebuilds the adapter from the cursor and closes it; a null or already closed cursor leaves
+	 * the list as it was.
+	 */
+	public final void onLoadFinished(DataLoader loader, Object result) {
+		Cursor cursor = (Cursor) result;
+		if (cursor != null) {
+			if (!cursor.isClosed()) {
+				String logTag = HistoryFragment.logTag;
+				cursor.getCount();
+
+				this.fragment.wordAdapter.clear();
+				cursor.moveToFirst();
+				while (!cursor.isAfterLast()) {
+					WordItem word = new WordItem();
+					word.rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+					word.word = cursor.getString(cursor.getColumnIndex("word_column"));
+					word.meaning = cursor.getString(cursor.getColumnIndex("meaning_column"));
+					word.pronunciation = cursor.getString(cursor.getColumnIndex("pronunciation_column"));
+					word.partOfSpeech = cursor.getString(cursor.getColumnIndex("part_of_speech_column"));
+					word.bookmarked = cursor.getInt(cursor.getColumnIndex("bookmark_column"));
+					word.language = cursor.getInt(cursor.getColumnIndex("language_column"));
+					word.sequence = cursor.getInt(cursor.getColumnIndex("seq"));
+
+					this.fragment.wordAdapter.add(word);
+					cursor.moveToNext();
+				}
+				// The cursor is closed here, so nothing may read it after this handler returns.
+				cursor.close();
+
+				this.fragment.wordAdapter.notifyDataSetChanged();
+				if (this.fragment.wordAdapter.getCount() > 0)
+					this.fragment.noResultView.setVisibility(View.GONE);
+				else {
+					this.fragment.noResultView.setVisibility(View.VISIBLE);
+				}
+			}
+		}
+
+		// Calls initLoader with id 0 again after each load and reset.
+		this.fragment.getLoaderManager().initLoader(0);
+	}
+
+	public final WordCursorLoader onCreateLoader() {
+		if (null == DictionarySettings.instance)
+			DictionarySettings.instance = new DictionarySettings();
+
+		SharedPreferences pref = this.fragment.context
+			.getSharedPreferences("total_dic_preference", 0);
+		int sortType = pref
+			.getInt("key_history_list_sort_type", 0);
+
+		// Sort type 1 lists words alphabetically; any other stored value, including the default 0,
+		// lists newest first by seq.
+		if (sortType == 1)
+			return new WordCursorLoader(this.fragment.context,
+					UserDatabaseContract.getUserNotifyUri(), null, null, null,
+					"word_column asc");
+
+		return new WordCursorLoader(this.fragment.context,
+				UserDatabaseContract.getUserNotifyUri(), null, null, null,
+				"seq desc");
+	}
+
+	public final void onLoaderReset(DataLoader loader) {
+		HistoryFragment.clearWordList(this.fragment);
+		this.fragment.getLoaderManager().initLoader(0);
+	}
+
+	/**
+	 * The rate button is wired only after show(), since the listener is given the created dialog.
+	 */
+	public static void showExitDialog(final BaseActivity activity) {
+		View layout = activity.getLayoutInflater().inflate(R.layout.custom_alert_dialog_buttons, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setIcon(R.drawable.exit);
+		builder.setTitle(R.string.exit);
+		builder.setMessage(R.string.finish_info_msg);
+		builder.setView(layout);
+
+		builder.setPositiveButton(R.string.yes, new FinishActivityListener(activity));
+		builder.setNegativeButton(R.string.no, new DismissOnlyListener());
+
+		AlertDialog dialog = builder.create();
+
+		dialog.show();
+
+		((Button) layout.findViewById(R.id.btn_exit_popup_rate_review))
+			.setOnClickListener(new RateAppListener(activity, dialog));
+	}
+}

@@ -1,0 +1,95 @@
+package app.dictionary;
+
+import android.os.Build;
+import android.view.KeyEvent;
+
+/**
+ * Chooses one implementation at class load by SDK level, HONEYCOMB being API 11.
+ */
+public class KeyEventCompat {
+	static interface KeyEventImpl {
+		boolean hasModifiers(int metaState, int modifiers);
+
+		boolean hasNoModifiers(int metaState);
+	}
+
+	static class BaseKeyEventImpl implements KeyEventImpl {
+		/**
+		 * If options name convertTo, the two side masks are cleared from the state so either side
+		 * matches. Naming both throws IllegalArgumentException. Side bits alone clear convertTo
+		 * instead.
+		 */
+		private static int adjustMetaState(int metaState, int modifiers, int convertTo, int leftNotSpecifiedMask, int rightNotSpecifiedMask) {
+			boolean convertToSpecified = (modifiers & convertTo) != 0;
+			boolean notSpecified = (modifiers & (leftNotSpecifiedMask | rightNotSpecifiedMask)) != 0;
+			if (convertToSpecified) {
+				if (notSpecified) {
+					throw new IllegalArgumentException("bad arguments");
+				}
+				metaState &= ~(leftNotSpecifiedMask | rightNotSpecifiedMask);
+			} else if (notSpecified) {
+				metaState &= ~convertTo;
+			}
+			return metaState;
+		}
+
+		public int normalizeMetaState(int event) {
+			// Any bit of 0xC0 adds bit 1 and any bit of 0x30 adds bit 2; 0xF7 drops bit 8 and
+			// everything above bit 0x80. Example: 0x40 gives 0x41.
+			if ((event & 0xC0) != 0) {
+				event |= 1;
+			}
+			if ((event & 0x30) != 0) {
+				event |= 2;
+			}
+			return event & 0xF7;
+		}
+
+		@Override
+		public boolean hasModifiers(int event, int options) {
+			event = normalizeMetaState(event) & 0xF7;
+			event = adjustMetaState(event, options, 1, 64, 128);
+			event = adjustMetaState(event, options, 2, 16, 32);
+			// True only when the adjusted state equals options exactly, so extra state bits fail.
+			return event == options;
+		}
+
+		@Override
+		public boolean hasNoModifiers(int event) {
+			return (normalizeMetaState(event) & 0xF7) == 0;
+		}
+	}
+
+	static class HoneycombKeyEventImpl implements KeyEventCompat.KeyEventImpl {
+		@Override
+		public boolean hasModifiers(int event, int options) {
+			return KeyEventHelper.hasModifiers(event, options);
+		}
+
+		@Override
+		public boolean hasNoModifiers(int event) {
+			return KeyEventHelper.hasNoModifiers(event);
+		}
+	}
+
+	/**
+	 * Set in the static block, so it is non-null once the class is loaded.
+	 */
+	static KeyEventCompat.KeyEventImpl IMPL;
+
+	public static boolean metaStateHasModifiers(KeyEvent event, int options) {
+		return IMPL.hasModifiers(event.getMetaState(), options);
+	}
+
+	public static boolean metaStateHasNoModifiers(KeyEvent event) {
+		return IMPL.hasNoModifiers(event.getMetaState());
+	}
+
+	static {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			IMPL = new KeyEventCompat.HoneycombKeyEventImpl();
+		} else {
+			IMPL = new KeyEventCompat.BaseKeyEventImpl();
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package app.dictionary;
+
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Picks one implementation at class load by SDK level: 14 and up uses IcsImpl, 9 to 13 uses
+ * GingerbreadImpl, and lower levels use BaseImpl.
+ */
+public class ViewCompat {
+  
+  interface ViewCompatImpl {
+    public int getOverScrollMode(View view);
+    public boolean canScrollHorizontally(View view, int paramInt);
+  }
+  
+  static class BaseImpl implements ViewCompatImpl {
+
+    @Override
+    public boolean canScrollHorizontally(View view, int paramInt) {
+      // Below level 14 this always reports that the view cannot scroll horizontally.
+      return false;
+    }
+
+    @Override
+    public int getOverScrollMode(View view) {
+      // Same value as View.OVER_SCROLL_NEVER, used where the platform has no over-scroll mode.
+      return 2;
+    }
+  }
+  
+  static class GingerbreadImpl extends BaseImpl {
+
+    @Override
+    public int getOverScrollMode(View view) {
+      return OverScrollCompat.getOverScrollMode(view);
+    } 
+  }
+  
+  static class IcsImpl extends GingerbreadImpl {
+    @Override
+    public boolean canScrollHorizontally(View view, int paramInt) {
+      return ScrollCompat.canScrollHorizontally(view, paramInt);
+    }
+  }
+  
+  static ViewCompatImpl IMPL;
+  
+  static {
+    int version = Build.VERSION.SDK_INT;
+    if (version >= 14)
+      IMPL = new IcsImpl();
+    else if (version >= 9)
+      IMPL = new GingerbreadImpl();
+    else
+      IMPL = new BaseImpl();
+  }
+  
+  public static boolean canScrollHorizontally(View view, int paramInt) {
+    return IMPL.canScrollHorizontally(view, paramInt);
+  }
+ 
+  public static int getOverScrollMode(View view) {
+    return IMPL.getOverScrollMode(view);
+  }
+}

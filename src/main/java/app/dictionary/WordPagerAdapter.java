@@ -1,0 +1,33 @@
+package app.dictionary;
+
+import java.util.ArrayList;
+
+public final class WordPagerAdapter extends BasePagerAdapter implements ItemTitleProvider {
+	/**
+	 * Raw list. Every element must be a TabEntry, or getTitle and getFragment throw
+	 * ClassCastException.
+	 */
+	private ArrayList items;
+
+	public WordPagerAdapter(PageFragmentManager manager, ArrayList arrayList) {
+		super(manager);
+		// The list is stored by reference, so later changes to it show in getCount.
+		this.items = arrayList;
+	}
+
+	@Override
+	public final String getTitle(int position) {
+		return ((TabEntry) this.items.get(position)).title;
+		
+	}
+
+	@Override
+	public final BookmarkFragment getFragment(int position) {
+		return ((TabEntry) this.items.get(position)).fragment;
+	}
+
+	@Override
+	public final int getCount() {
+		return this.items.size();
+	}
+}
