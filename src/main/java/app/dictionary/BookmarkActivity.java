@@ -73,10 +73,10 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
     public void onBackPressed() {
-    	// Back from the list hands off to HistoryLoader.onLoaderReset; back from any other screen
-    	// returns to the list instead of leaving.
+    	// Back from the list asks whether to leave; back from any other screen returns to the list
+    	// instead of leaving.
     	if ("fm_bookmark_list" == getVisibleFragmentTag()) {
-    		HistoryLoader.onLoaderReset(this);
+    		HistoryLoader.showExitDialog(this);
     	}
     	else {
     		showBookmarkList();
@@ -91,7 +91,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		// rebuilt with a freshly chosen index.
 		if(null != fragment)
         {
-            FragmentOps fragmentTransaction = fragmentManager.beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(fragment);
             fragmentTransaction.commit();
         }
@@ -101,7 +101,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		if(null == fragment2)
         {
 			fragment2 = new BookmarkListFragment();
-			FragmentOps fragmentTransaction = fragmentManager.beginTransaction();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.add(R.id.vg_list, fragment2, "fm_bookmark_list");
 			fragmentTransaction.commit();
         }
@@ -123,10 +123,10 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     		// selectedIndex keeps whatever value the caller set.
     		WordDetailFragment instanceState = (WordDetailFragment)fragmentManager.findFragmentByTag("fm_word_detail");
     		if (null != instanceState)
-    			selectedIndex = instanceState.position != null ? instanceState.position.index : 0;
+    			selectedIndex = instanceState.pager != null ? instanceState.pager.currentItem : 0;
     		
-    		fragment.init(adapter, selectedIndex);
-    		FragmentOps fragmentTransaction = fragmentManager.beginTransaction();
+    		fragment.appendItems(adapter, selectedIndex);
+    		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     		fragmentTransaction.add(R.id.vg_word_detail, fragment, "fm_word_detail");
     		fragmentTransaction.commit();
     	}
@@ -140,7 +140,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     	{
     		fragment = new NaverDictFragment();
     		fragment.word = getCurrentWord();
-    		FragmentOps fragmentTransaction = fragmentManager.beginTransaction();
+    		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     		fragmentTransaction.add(R.id.vg_naver_en_ko_dic, fragment, "fm_naver_en_ko_dic");
     		fragmentTransaction.commit();
     	}
@@ -158,7 +158,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     	{
     		fragment = new DaumEnKoDicFragment();
     		fragment.word = getCurrentWord();
-    		FragmentOps fragmentTransaction = fragmentManager.beginTransaction();
+    		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     		fragmentTransaction.add(R.id.vg_daum_en_ko_dic, fragment, "fm_daum_en_ko_dic");
     		fragmentTransaction.commit();
     	}
@@ -176,7 +176,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     	{
     		fragment = new DaumEnEnDicFragment();
     		fragment.word = getCurrentWord();
-    		FragmentOps fragmentTransaction = fragmentManager.beginTransaction();
+    		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     		fragmentTransaction.add(R.id.vg_daum_en_en_dic, fragment, "fm_daum_en_en_dic");
     		fragmentTransaction.commit();
     	}
@@ -195,12 +195,12 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 
 		/* ActionBar에 TAB이 없으면 다시 추가한다 */
 		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-		MainTabController actionBar = MainTabActivity.getActionBarRef();
+		ActionBar actionBar = MainTabActivity.getActionBarRef();
 		// The export tab is re-added only when the tab bar is empty, at index 0 (the child count),
 		// which keeps it from being duplicated.
-		if (actionBar.tabContainer.getChildCount() == 0) {
-			int index = actionBar.tabContainer.getChildCount();
-			actionBar.tabContainer.addView(actionBar.createTab(exportAction), index);
+		if (actionBar.container.getChildCount() == 0) {
+			int index = actionBar.container.getChildCount();
+			actionBar.container.addView(actionBar.createContent(exportAction), index);
 		}
 	}
 
@@ -215,10 +215,10 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		wordDetailContainer.setVisibility(View.VISIBLE);
 
 		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-		MainTabController actionBar = MainTabActivity.getActionBarRef();
+		ActionBar actionBar = MainTabActivity.getActionBarRef();
 		// Tab activation is skipped when the tab bar is empty.
-		if (actionBar.tabContainer.getChildCount() > 0) {
-			actionBar.activateTab(exportAction);
+		if (actionBar.container.getChildCount() > 0) {
+			actionBar.replaceContent(exportAction);
 		}
 	}
 
@@ -228,9 +228,9 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		naverEnKoDicContainer.setVisibility(View.VISIBLE);
 
 		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-		MainTabController actionBar = MainTabActivity.getActionBarRef();
-		if (actionBar.tabContainer.getChildCount() > 0) {
-			actionBar.activateTab(exportAction);
+		ActionBar actionBar = MainTabActivity.getActionBarRef();
+		if (actionBar.container.getChildCount() > 0) {
+			actionBar.replaceContent(exportAction);
 		}
 	}
 
@@ -240,9 +240,9 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		daumEnKoDicContainer.setVisibility(View.VISIBLE);
 
 		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-		MainTabController actionBar = MainTabActivity.getActionBarRef();
-		if (actionBar.tabContainer.getChildCount() > 0) {
-			actionBar.activateTab(exportAction);
+		ActionBar actionBar = MainTabActivity.getActionBarRef();
+		if (actionBar.container.getChildCount() > 0) {
+			actionBar.replaceContent(exportAction);
 		}
 	}
 
@@ -252,9 +252,9 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		daumEnEnDicContainer.setVisibility(View.VISIBLE);
 
 		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-		MainTabController actionBar = MainTabActivity.getActionBarRef();
-		if (actionBar.tabContainer.getChildCount() > 0) {
-			actionBar.activateTab(exportAction);
+		ActionBar actionBar = MainTabActivity.getActionBarRef();
+		if (actionBar.container.getChildCount() > 0) {
+			actionBar.replaceContent(exportAction);
 		}
 	}
 
@@ -306,9 +306,9 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 	private String getCurrentWord() {
 		WordDetailFragment f = (WordDetailFragment)fragmentManager.findFragmentByTag("fm_word_detail");
 		if (null != f) {
-			// A null position means index 0. wordItems.get throws if the index is out of range.
-			int position = f.position != null ? f.position.index : 0;
-			WordItem wordItem = f.wordItems.get(position);
+			// A null pager means index 0. items.get throws if the index is out of range.
+			int position = f.pager != null ? f.pager.currentItem : 0;
+			WordItem wordItem = f.items.get(position);
 			currentWord = wordItem.word; 
 		}
 		// When there is no detail fragment, this returns the last word cached in currentWord,

@@ -76,8 +76,8 @@ public class BookmarkFragment extends BaseFragment {
 		// edit field, which is read only when the button is clicked.
 		builder.setIcon(R.drawable.option_menu).setTitle(item.word)
 				.setMessage(R.string.meaning_modification_info).setView(view)
-				.setPositiveButton(R.string.cancel, new BookmarkDismissListener(fragment))
-				.setNegativeButton(R.string.modification, new BookmarkMeaningEditListener(fragment, item, text));
+				.setPositiveButton(R.string.cancel, new CancelDialogListener(fragment))
+				.setNegativeButton(R.string.modification, new UpdateWordListener(fragment, item, text));
 		builder.show();
 	}
 }

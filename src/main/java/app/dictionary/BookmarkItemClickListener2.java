@@ -13,8 +13,8 @@ public final class BookmarkItemClickListener2 implements View.OnClickListener {
 		// The row position comes from the clicked view's tag, so every view using this listener
 		// must carry an Integer tag.
 		int currentPos = ((Integer) paramView.getTag()).intValue();
-		String logTag = BookmarkFragment.logTag;
-		WordItem word = (WordItem) this.fragment.wordAdapter.getItem(currentPos);
-		BookmarkFragment.onWordAction(this.fragment, word);
+		String logTag = BookmarkFragment.TAG;
+		WordItem word = (WordItem) this.fragment.adapter.getItem(currentPos);
+		BookmarkFragment.showMeaningEditDialog(this.fragment, word);
 	}
 }

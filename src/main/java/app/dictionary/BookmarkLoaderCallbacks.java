@@ -6,7 +6,7 @@ import android.database.Cursor;
 /**
  * Loads the user word table for the bookmark list and fills the fragment's adapter.
  */
-public final class BookmarkLoaderCallbacks implements WordLoaderManager.Callbacks {
+public final class BookmarkLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     private BookmarkListFragment fragment;
 
     BookmarkLoaderCallbacks(BookmarkListFragment bookmarkListFragment) {
@@ -17,11 +17,11 @@ public final class BookmarkLoaderCallbacks implements WordLoaderManager.Callback
     }
 
     @Override
-    public final WordCursorLoader createLoader() {
+    public final WordCursorLoader onCreateLoader() {
         SharedPreferences preferences;
         // Lazily creates the settings singleton before preferences are read.
-        if (DictionarySettings.instance == null) {
-            DictionarySettings.instance = new DictionarySettings();
+        if (DictionarySettings.INSTANCE == null) {
+            DictionarySettings.INSTANCE = new DictionarySettings();
         }
         preferences = this.fragment.activity.getSharedPreferences("total_dic_preference", 0);
         // Sort type 1 orders alphabetically by word; any other value, including the default 0,
@@ -71,12 +71,12 @@ public final class BookmarkLoaderCallbacks implements WordLoaderManager.Callback
                 this.fragment.emptyView.setVisibility(0);
             }
         }
-        this.fragment.getLoaderManager().startLoader(0);
+        this.fragment.getLoaderManager().initLoader(0);
     }
 
     @Override
     public final void onLoaderReset(DataLoader dataLoader) {
         BookmarkListFragment.clearBookmarks(this.fragment);
-        this.fragment.getLoaderManager().startLoader(0);
+        this.fragment.getLoaderManager().initLoader(0);
     }
 }

@@ -6,8 +6,7 @@ import android.util.Log;
 import com.galtetor.totaldic.service.WordControlManagerService;
 
 /**
- * Deletes rows matching selection at uri; the author array is ignored and no selection arguments
- * are passed.
+ * Deletes rows matching selection at uri; the author array holds the selection arguments.
  */
 public class DeleteOperation extends ContentOperation
 {
@@ -21,7 +20,7 @@ public class DeleteOperation extends ContentOperation
 	    super(val);
 	    uri                 = mExternalStorageDirectory;
 	    selection           = bookmark;
-	    selectionArgs       = null;
+	    selectionArgs       = author;
 	}
 
 	@Override
@@ -32,8 +31,7 @@ public class DeleteOperation extends ContentOperation
 		{
 			Log.d(tag, tag + "delete");
 
-			// Selection must therefore contain its values inline, with no '?' placeholders.
-			int result = resolver.delete(uri, selection, null );
+			int result = resolver.delete(uri, selection, selectionArgs );
 
 			total += result;
 

@@ -16,7 +16,7 @@ final class DeleteWordListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        HistoryFragment.runWordAction(this.owner, "com.kris.totaldic.action.WORD_DELETE_HISTORY", this.word);
+        HistoryFragment.sendWordAction(this.owner, "com.kris.totaldic.action.WORD_DELETE_HISTORY", this.word);
         dialog.dismiss();
     }
 }

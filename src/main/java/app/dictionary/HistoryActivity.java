@@ -66,7 +66,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     // Back on the list is handed to HistoryLoader. From any other pane it returns to the list
     // instead of leaving.
     if(getVisibleFragmentTag() == "fm_history_list") {
-      HistoryLoader.handleBack(this);
+      HistoryLoader.showExitDialog(this);
     } else {
       showHistoryList();
     }
@@ -184,7 +184,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     hideAllContainers();
     historyListContainer.setVisibility(View.VISIBLE);
     MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-    MainTabController actionBar = MainTabActivity.getActionBarRef();
+    ActionBar actionBar = MainTabActivity.getActionBarRef();
     if (actionBar.container.getChildCount() == 0) {
       // Always 0 here, so the content becomes the first child.
       int index = actionBar.container.getChildCount();
@@ -200,7 +200,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     hideAllContainers();
     wordDetailContainer.setVisibility(View.VISIBLE);
     MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-    MainTabController actionBar = MainTabActivity.getActionBarRef();
+    ActionBar actionBar = MainTabActivity.getActionBarRef();
     // Replaces existing action bar content only. An empty bar is left empty here.
     if (actionBar.container.getChildCount() > 0) {
       actionBar.replaceContent(exportAction);
@@ -212,7 +212,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     hideAllContainers();
     naverEnKoContainer.setVisibility(View.VISIBLE);
     MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-    MainTabController actionBar = MainTabActivity.getActionBarRef();
+    ActionBar actionBar = MainTabActivity.getActionBarRef();
     if (actionBar.container.getChildCount() > 0) {
       actionBar.replaceContent(exportAction);
     }
@@ -223,7 +223,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     hideAllContainers();
     daumEnKoContainer.setVisibility(View.VISIBLE);
     MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-    MainTabController actionBar = MainTabActivity.getActionBarRef();
+    ActionBar actionBar = MainTabActivity.getActionBarRef();
     if (actionBar.container.getChildCount() > 0) {
       actionBar.replaceContent(exportAction);
     }
@@ -234,7 +234,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     hideAllContainers();
     daumEnEnContainer.setVisibility(View.VISIBLE);
     MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
-    MainTabController actionBar = MainTabActivity.getActionBarRef();
+    ActionBar actionBar = MainTabActivity.getActionBarRef();
     if (actionBar.container.getChildCount() > 0) {
       actionBar.replaceContent(exportAction);
     }

@@ -19,8 +19,8 @@ final class HistoryChangeObserver extends ContentObserver {
 		super.onChange(selfChange);
 
 		// Assigned and never read.
-		String logTag = HistoryFragment.logTag;
+		String logTag = HistoryFragment.TAG;
 
-		HistoryFragment.reloadHistory(this.historyFragment);
+		HistoryFragment.reload(this.historyFragment);
 	}
 }

@@ -94,10 +94,10 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 		localHistoryActivity.selectedWordIndex = position;
 		int mode;
 		// Creates the shared settings on first use so the mode can be read.
-		if (DictionarySettings.instance == null) {
-			DictionarySettings.instance = new DictionarySettings();
+		if (DictionarySettings.INSTANCE == null) {
+			DictionarySettings.INSTANCE = new DictionarySettings();
 		}
-		mode = DictionarySettings.instance.mode;
+		mode = DictionarySettings.INSTANCE.mode;
 		// Modes 0–2 show the word detail, and 3, 4 and 5 each call their own show method. Any
 		// other mode does nothing.
 		if ((0 == mode) || (1 == mode) || (2 == mode)) {
@@ -177,7 +177,7 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 	}
 
 	static void sendWordAction(HistoryFragment fragment, String action, WordItem item) {
-		WordDatabase.sendWordAction(fragment.activity, action, item);
+		WordDatabase.sendWordDelete(fragment.activity, action, item);
 	}
 
 	static void updateWord(HistoryFragment fragment, String action, WordItem item) {

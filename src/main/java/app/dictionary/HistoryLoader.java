@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.galtetor.totaldic.R;
 
-public final class HistoryLoader implements AsyncLoaderManager.Callbacks {
+public final class HistoryLoader implements LoaderManager.LoaderCallbacks {
 	private HistoryFragment fragment;
 
 	HistoryLoader(HistoryFragment historyFragment) {
@@ -26,10 +26,10 @@ public final class HistoryLoader implements AsyncLoaderManager.Callbacks {
 		Cursor cursor = (Cursor) result;
 		if (cursor != null) {
 			if (!cursor.isClosed()) {
-				String logTag = HistoryFragment.logTag;
+				String logTag = HistoryFragment.TAG;
 				cursor.getCount();
 
-				this.fragment.wordAdapter.clear();
+				this.fragment.adapter.clear();
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
 					WordItem word = new WordItem();
@@ -42,17 +42,17 @@ public final class HistoryLoader implements AsyncLoaderManager.Callbacks {
 					word.language = cursor.getInt(cursor.getColumnIndex("language_column"));
 					word.sequence = cursor.getInt(cursor.getColumnIndex("seq"));
 
-					this.fragment.wordAdapter.add(word);
+					this.fragment.adapter.add(word);
 					cursor.moveToNext();
 				}
 				// The cursor is closed here, so nothing may read it after this handler returns.
 				cursor.close();
 
-				this.fragment.wordAdapter.notifyDataSetChanged();
-				if (this.fragment.wordAdapter.getCount() > 0)
-					this.fragment.noResultView.setVisibility(View.GONE);
+				this.fragment.adapter.notifyDataSetChanged();
+				if (this.fragment.adapter.getCount() > 0)
+					this.fragment.emptyView.setVisibility(View.GONE);
 				else {
-					this.fragment.noResultView.setVisibility(View.VISIBLE);
+					this.fragment.emptyView.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -62,8 +62,8 @@ public final class HistoryLoader implements AsyncLoaderManager.Callbacks {
 	}
 
 	public final WordCursorLoader onCreateLoader() {
-		if (null == DictionarySettings.instance)
-			DictionarySettings.instance = new DictionarySettings();
+		if (null == DictionarySettings.INSTANCE)
+			DictionarySettings.INSTANCE = new DictionarySettings();
 
 		SharedPreferences pref = this.fragment.context
 			.getSharedPreferences("total_dic_preference", 0);
@@ -83,7 +83,7 @@ public final class HistoryLoader implements AsyncLoaderManager.Callbacks {
 	}
 
 	public final void onLoaderReset(DataLoader loader) {
-		HistoryFragment.clearWordList(this.fragment);
+		HistoryFragment.clearList(this.fragment);
 		this.fragment.getLoaderManager().initLoader(0);
 	}
 

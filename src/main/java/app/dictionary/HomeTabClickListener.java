@@ -24,8 +24,8 @@ public final class HomeTabClickListener implements View.OnClickListener {
     if(activity != null) {
       ((SearchActivity)activity).clearSearch();
     }
-    if (MainTabActivity.getTabActionBar().container.getChildCount() > 0) {
-      MainTabActivity.getTabActionBar().replaceContent(MainTabActivity.getExportAction());
+    if (MainTabActivity.getActionBarRef().container.getChildCount() > 0) {
+      MainTabActivity.getActionBarRef().replaceContent(MainTabActivity.getExportAction());
     }
   }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.galtetor.totaldic.activity.MainTabActivity;
 
 /**
- * Speaks the owner's current ttsText when message 0 arrives; other message codes are ignored.
+ * Speaks the owner's current pendingWord when message 0 arrives; other message codes are ignored.
  */
 final class MainTabReloadHandler extends Handler {
     private HistoryFragment owner;
@@ -20,9 +20,9 @@ final class MainTabReloadHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // Reads ttsText and ttsLanguage at delivery time, so they must be set before the
+                // Reads pendingWord and pendingPosition at delivery time, so they must be set before the
                 // message is sent.
-                MainTabActivity.speakText(this.owner.ttsText, this.owner.ttsLanguage);
+                MainTabActivity.speakText(this.owner.pendingWord, this.owner.pendingPosition);
                 return;
             default:
                 return;

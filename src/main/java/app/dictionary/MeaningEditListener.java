@@ -19,8 +19,8 @@ final class MeaningEditListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Concatenating with "" turns the Editable into a String. The item is stored before the
 		// view is refreshed.
-		owner.item.meaning = input.getText() + "";
-		EnKoFragment.updateWord(owner, "com.kris.totaldic.action.WORD_UPDATE_HISTORY", owner.item);
+		owner.word.meaning = input.getText() + "";
+		WordDatabase.sendWordUpdate(owner.activity, "com.kris.totaldic.action.WORD_UPDATE_HISTORY", owner.word);
 		dialog.dismiss();
 		owner.refreshView();
 	}

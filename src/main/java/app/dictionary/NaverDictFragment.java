@@ -25,7 +25,7 @@ public final class NaverDictFragment extends BaseFragment {
         progressBar = ((ProgressBar) localView.findViewById(R.id.progress_loading));
         webView = ((WebView) localView.findViewById(R.id.webview));
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new NaverWebViewClient(this));
+        webView.setWebViewClient(new ProgressWebViewClient(this));
         noInputText = ((TextView) localView.findViewById(R.id.tv_no_input_word));
         reloadWord();
         return localView;

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 /**
  * Hosts one search box over six dictionary panels and a result list; the dictionary in use comes
- * from DictionarySettings.instance.dictType, values 0 to 5.
+ * from DictionarySettings.INSTANCE.mode, values 0 to 5.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-	final static String logTag = SearchActivity.class.getSimpleName();
+	final static String TAG = SearchActivity.class.getSimpleName();
 	/**
 	 * Only messages with what 0 are removed in onDestroy, so other message kinds posted here can
 	 * still arrive after the activity is gone.
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
-		Log.d(logTag, "onItemClick - Position : " + position);
+		Log.d(TAG, "onItemClick - Position : " + position);
 		String word = ((WordItem) this.resultAdapter.getItem(position)).word;
 		this.searchInput.setText(word);
 		this.searchInput.setSelection(word.length());
@@ -615,7 +615,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			// 단어 상세 정보 표시 fragment가 이미 존재할 때
 			fragment.word = this.currentQuery;
-			fragment.refreshView();
+			fragment.updateSearch();
 		}			
 
 		// 키보드 표시 또는 숨김
@@ -639,13 +639,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * A dictType outside 0 to 5 shows no panel and leaves the current visibility as it was.
+	 * A mode outside 0 to 5 shows no panel and leaves the current visibility as it was.
 	 */
 	private void showSelectedDic() {
-		if (null == DictionarySettings.instance)
-			DictionarySettings.instance = new DictionarySettings();
+		if (null == DictionarySettings.INSTANCE)
+			DictionarySettings.INSTANCE = new DictionarySettings();
 
-		int dicType = DictionarySettings.instance.dictType;
+		int dicType = DictionarySettings.INSTANCE.mode;
 		if (0 == dicType) {
 			showEnKoFragment();
 		} else if (1 == dicType) {
@@ -689,10 +689,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * history entries and currentQuery.
 	 */
 	private void searchCurrentDic() {
-		if (null == DictionarySettings.instance)
-			DictionarySettings.instance = new DictionarySettings();
+		if (null == DictionarySettings.INSTANCE)
+			DictionarySettings.INSTANCE = new DictionarySettings();
 
-		int dictionaryType = DictionarySettings.instance.dictType;
+		int dictionaryType = DictionarySettings.INSTANCE.mode;
 		this.listMode = false;
 
 		if (2 == dictionaryType)
@@ -708,17 +708,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private Cursor queryDictionary(String searchQuery, boolean limitResults)
     {
-		if (null == DictionarySettings.instance)
-			DictionarySettings.instance = new DictionarySettings();
+		if (null == DictionarySettings.INSTANCE)
+			DictionarySettings.INSTANCE = new DictionarySettings();
 
 		Cursor resultCursor;
 		
-        if (2 == DictionarySettings.instance.dictType)
+        if (2 == DictionarySettings.INSTANCE.mode)
         {
             resultCursor = WordDatabase.searchIdioms(this, searchQuery, limitResults);
             searchLanguage = 0;
         }
-        else if (1 == DictionarySettings.instance.dictType)
+        else if (1 == DictionarySettings.INSTANCE.mode)
         {
         	resultCursor = WordDatabase.searchKoToEn(this, searchQuery, limitResults);
             searchLanguage = 1;

@@ -31,7 +31,7 @@ final class SearchTextWatcher implements TextWatcher {
         // When a search was explicitly requested, hand off to the activity and skip the delayed
         // refresh.
         if (isSearchRequested) {
-            SearchActivity.handleSearchRequested(this.searchActivity);
+            this.searchActivity.onClick(this.searchActivity.searchButton);
             return;
         }
         this.searchActivity.showResultList();

@@ -9,6 +9,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.dictionary.StateHolder.OnPageChangeListener;
+
 /**
  * Horizontal strip of title tabs kept in step with a StateHolder pager. Selecting a tab posts a
  * scroll that brings it toward the center.
@@ -126,7 +128,7 @@ public final class TitlePageIndicator extends HorizontalScrollView implements
     // Tabs are rebuilt from scratch on every bind.
     tabContainer.removeAllViews();
     ItemTitleProvider titleProvider = (ItemTitleProvider) viewPager.adapter;
-    int count = ((PagerAdapter) titleProvider).getCount();
+    int count = ((ViewPagerAdapter) titleProvider).getCount();
     for (int index = 0; index < count; index++) {
       String strTitle = titleProvider.getTitle(index);
       TabView tabView = (TabView) inflater.inflate(ResourceIds.TabIds.vpi__tab, null);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.galtetor.totaldic.activity.MainTabActivity;
 
 /**
- * Click handler that moves to tab index 3 and, when the "total_dic" activity exists, tells it to
+ * Click handler that moves to tab index 0 and, when the "total_dic" activity exists, tells it to
  * toggle the keyboard.
  */
 public final class TotalDicTabClickListener implements View.OnClickListener {
@@ -17,11 +17,11 @@ public final class TotalDicTabClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Switches to the fourth tab and notifies the "total_dic" activity.
+	 * Switches to the first tab and notifies the "total_dic" activity.
 	 */
 	@Override
 	public final void onClick(View view) {
-		activity.getTabHost().setCurrentTab(3);
+		activity.getTabHost().setCurrentTab(0);
 
 		// LocalActivityManager에서 "total_dic" 태그의 액티비티를 얻어온다.
 		Activity localActivity = activity.getLocalActivityManager().getActivity("total_dic");
@@ -31,10 +31,10 @@ public final class TotalDicTabClickListener implements View.OnClickListener {
 			// 액티비티의 함수를 직접 호출한다.
 			((SearchActivity) localActivity).toggleKeyboard();
 		}
-		// The export action is made active only while the action bar's tab host holds at least one
+		// The export action is made active only while the action bar's container holds at least one
 		// child.
-		if (MainTabActivity.getActionBarView().tabHost.getChildCount() > 0) {
-			MainTabActivity.getActionBarView().setActiveAction(MainTabActivity.getExportAction());
+		if (MainTabActivity.getActionBarRef().container.getChildCount() > 0) {
+			MainTabActivity.getActionBarRef().replaceContent(MainTabActivity.getExportAction());
 		}
 	}
 }

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.galtetor.totaldic.service.WordControlManagerService;
 
 /**
- * Updates rows matching selection at uri with values; the author array is ignored and no selection
- * arguments are passed.
+ * Updates rows matching selection at uri with values; the author array holds the selection
+ * arguments.
  */
 public class UpdateOperation extends ContentOperation
 {
@@ -26,7 +26,7 @@ public class UpdateOperation extends ContentOperation
 	    uri                 = mExternalStorageDirectory;
 	    values              = mimeType;
 	    selection           = bookmark;
-	    selectionArgs       = null;
+	    selectionArgs       = author;
 	}
 
 	@Override
@@ -37,8 +37,7 @@ public class UpdateOperation extends ContentOperation
 		{
 			Log.d(tag, tag + " Update");
 
-			// Selection must carry its values inline, with no placeholders.
-			int result = resolver.update(uri, values, selection, null);
+			int result = resolver.update(uri, values, selection, selectionArgs);
 
             total += result;
 

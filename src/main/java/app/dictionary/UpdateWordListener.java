@@ -23,8 +23,8 @@ final class UpdateWordListener implements DialogInterface.OnClickListener {
         // Mutates the shared WordItem in place, so the list entry shows the new meaning even
         // before the service writes it.
         wordItem.meaning = new StringBuilder().append(this.input.getText()).toString();
-        BookmarkFragment.runWordAction(this.owner, "com.kris.totaldic.action.WORD_UPDATE_HISTORY", wordItem);
+        BookmarkFragment.updateWord(this.owner, "com.kris.totaldic.action.WORD_UPDATE_HISTORY", wordItem);
         dialog.dismiss();
-        this.owner.refresh();
+        this.owner.refreshWordViews();
     }
 }

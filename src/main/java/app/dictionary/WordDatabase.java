@@ -60,7 +60,7 @@ public final class WordDatabase {
      * caller owns the cursor.
      */
     public static Cursor findUserWord(SearchActivity searchActivity, String word) {
-        Cursor cursor = UserDatabaseHelper.getInstance(searchActivity, UserDatabaseContract.getUserDatabaseName(searchActivity), "user_table", "CREATE TABLE user_table (_id INTEGER PRIMARY KEY, word_column TEXT, meaning_column TEXT, pronunciation_column TEXT, part_of_speech_column TEXT, bookmark_column INTEGER, language_column INTEGER, extra1_columnTEXT, extra2_columnTEXT, extra3_columnTEXT, seq INTEGER);").getReadableDatabase().query("user_table", new String[]{"_id", "word_column", "meaning_column", "pronunciation_column", "part_of_speech_column", "bookmark_column", "language_column"}, "word_column like ?", new String[]{word}, null, null, null, null);
+        Cursor cursor = UserDatabaseHelper.getInstance(searchActivity, UserDatabaseContract.userDatabaseName(searchActivity), "user_table", "CREATE TABLE user_table (_id INTEGER PRIMARY KEY, word_column TEXT, meaning_column TEXT, pronunciation_column TEXT, part_of_speech_column TEXT, bookmark_column INTEGER, language_column INTEGER, extra1_columnTEXT, extra2_columnTEXT, extra3_columnTEXT, seq INTEGER);").getReadableDatabase().query("user_table", new String[]{"_id", "word_column", "meaning_column", "pronunciation_column", "part_of_speech_column", "bookmark_column", "language_column"}, "word_column like ?", new String[]{word}, null, null, null, null);
         if (cursor != null && cursor.getCount() != 0) {
             cursor.moveToFirst();
         }
@@ -72,7 +72,7 @@ public final class WordDatabase {
      * does.
      */
     private static int findWordSeq(BaseActivity activity, String word) {
-        Cursor cursor = UserDatabaseHelper.getInstance(activity, UserDatabaseContract.getUserDatabaseName(activity), "user_table", "CREATE TABLE user_table (_id INTEGER PRIMARY KEY, word_column TEXT, meaning_column TEXT, pronunciation_column TEXT, part_of_speech_column TEXT, bookmark_column INTEGER, language_column INTEGER, extra1_columnTEXT, extra2_columnTEXT, extra3_columnTEXT, seq INTEGER);").getReadableDatabase().query("user_table", new String[]{"_id", "word_column", "seq"}, "word_column like ?", new String[]{word}, null, null, null, null);
+        Cursor cursor = UserDatabaseHelper.getInstance(activity, UserDatabaseContract.userDatabaseName(activity), "user_table", "CREATE TABLE user_table (_id INTEGER PRIMARY KEY, word_column TEXT, meaning_column TEXT, pronunciation_column TEXT, part_of_speech_column TEXT, bookmark_column INTEGER, language_column INTEGER, extra1_columnTEXT, extra2_columnTEXT, extra3_columnTEXT, seq INTEGER);").getReadableDatabase().query("user_table", new String[]{"_id", "word_column", "seq"}, "word_column like ?", new String[]{word}, null, null, null, null);
         if (cursor == null) {
             return -1;
         }

@@ -59,6 +59,10 @@ public final class WordDetailFragment extends BaseFragment implements View.OnCli
     pager.setAdapter(adapter);
     // Opens on the index passed to appendItems, or 0 if it was never called.
     pager.setCurrentItem(initialIndex);
+    // The titles follow the pager, and this fragment hears the pager through them.
+    TitlePageIndicator indicator = (TitlePageIndicator) view.findViewById(R.id.indicator);
+    indicator.setViewPager(pager, initialIndex);
+    indicator.setOnPageChangeListener(this);
     return view;
   }
   
@@ -98,7 +102,7 @@ public final class WordDetailFragment extends BaseFragment implements View.OnCli
         new AlertDialog.Builder(context).setIcon(R.drawable.option_menu).setTitle(item.word)
         .setMessage(R.string.delete_question)
         .setPositiveButton(R.string.yes, new ConfirmDeleteListener(this, item))
-        .setNegativeButton(R.string.no, new CancelDeleteListener(this))
+        .setNegativeButton(R.string.no, new DismissOnlyListener())
         .show();
         break;
       default:
@@ -145,7 +149,7 @@ public final class WordDetailFragment extends BaseFragment implements View.OnCli
   }
 
   void deleteWord(String type, WordItem item) {
-    WordStore.deleteWord(context, type, item);
+    WordDatabase.sendWordDelete(context, type, item);
   }
 
 }

@@ -21,8 +21,8 @@ final class WordEditSaveListener implements DialogInterface.OnClickListener {
 		// Concatenation turns the editable text into a String before storing it.
 		host.word.meaning = ("" + editText.getText());
 		// Broadcast goes out before the list reload, so receivers see the new meaning first.
-		host.sendWordBroadcast("com.example.totaldic.action.WORD_UPDATE_HISTORY", host.word);
+		WordDatabase.sendWordUpdate(host.activity, "com.kris.totaldic.action.WORD_UPDATE_HISTORY", host.word);
 		localDialogInterface.dismiss();
-		this.host.reloadWords();
+		this.host.refreshView();
 	}
 }

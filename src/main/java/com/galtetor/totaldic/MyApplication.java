@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import dictionary.StringUtils;
+import app.dictionary.StringUtils;
 
 /**
  * Copies the bundled dictionary database out of assets into the app's databases directory on
@@ -33,10 +33,10 @@ public class MyApplication extends Application {
 			try {
 				// Rebuilds the directory path from its non-empty segments, so repeated slashes
 				// collapse before mkdirs runs.
-				String[] tokens = StringUtils.normalize(filePath, "/").split("/");
+				String[] tokens = StringUtils.truncateAtLast(filePath, "/").split("/");
 				String full_path = "";
 				for (String token : tokens) {
-					if (StringUtils.isNotEmpty(token)) {
+					if (StringUtils.isNotBlank(token)) {
 						full_path += "/" + token;
 					}
 				}
@@ -65,10 +65,10 @@ public class MyApplication extends Application {
 			InputStream input = null;
 			output = null;
 			try {
-				String[] tokens = StringUtils.normalize(filePath, "/").split("/");
+				String[] tokens = StringUtils.truncateAtLast(filePath, "/").split("/");
 				String full_path = "";
 				for (String token : tokens) {
-					if (StringUtils.isNotEmpty(token)) {
+					if (StringUtils.isNotBlank(token)) {
 						full_path += "/" + token;
 					}
 				}

@@ -18,16 +18,18 @@ import com.galtetor.totaldic.R;
 
 import java.util.Locale;
 
-import dictionary.ActionBar;
+import app.dictionary.ActionBar;
+import app.dictionary.ActionBarIds;
 import app.dictionary.BookmarkActivity;
-import dictionary.BookmarkTabListener;
+import app.dictionary.BookmarkTabListener;
 import app.dictionary.DictionarySettings;
-import dictionary.HistoryActivity;
-import dictionary.HistoryTabListener;
+import app.dictionary.HistoryActivity;
+import app.dictionary.HistoryTabListener;
+import app.dictionary.HomeTabClickListener;
 import app.dictionary.SearchActivity;
-import dictionary.SettingsActivity;
-import dictionary.SettingsTabListener;
-import dictionary.TotalDicTabListener;
+import app.dictionary.SettingsActivity;
+import app.dictionary.SettingsTabListener;
+import app.dictionary.TotalDicTabClickListener;
 
 /**
  * Class of main tab activity.
@@ -86,6 +88,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 		// sets an action bar.
 		actionBar = (ActionBar) findViewById(R.id.actionbar);
 		actionBar.setTitle(R.string.app_name);
+		actionBar.findViewById(ActionBarIds.actionbar_home_btn).setOnClickListener(new HomeTabClickListener(this));
 		
 		exportAction = new MainTabActivity.ExportAction();
 		
@@ -110,7 +113,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 		tabHost.addTab(tab3);
 		tabHost.addTab(tab4);
 		// adds tab selected listeners
-		getTabWidget().getChildAt(0).setOnClickListener(new TotalDicTabListener(this));
+		getTabWidget().getChildAt(0).setOnClickListener(new TotalDicTabClickListener(this));
 		getTabWidget().getChildAt(1).setOnClickListener(new HistoryTabListener(this));
 		getTabWidget().getChildAt(2).setOnClickListener(new BookmarkTabListener(this));
 		getTabWidget().getChildAt(3).setOnClickListener(new SettingsTabListener(this));
@@ -241,8 +244,8 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 	 */
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// Refreshes the history tab, or opens the bookmark options dialog, whenever the menu is
-		// prepared, and always lets the menu show.
+		// Opens the options dialog of the history or bookmark list whenever the menu is prepared,
+		// and always lets the menu show.
 		refreshCurrentTab();
 		return true;
 	}
@@ -266,8 +269,8 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 		}
 		@Override
 		public final void onAction() { 
-			// Does the same as preparing the options menu: refreshes history or opens bookmark
-			// options, depending on the current tab.
+			// Does the same as preparing the options menu: opens the history or bookmark options,
+			// depending on the current tab.
 			activity.refreshCurrentTab();
 		}
 	}
@@ -325,7 +328,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 		// been created yet.
 		if (tag.equals("history")) {
 			if (activity != null) {
-				((HistoryActivity) activity).refresh();
+				((HistoryActivity) activity).showOptionsDialog();
 			}
 		} else if (tag.equals("bookmark")) {
 			if (activity != null) {
