@@ -44,6 +44,8 @@ public abstract class AppTestSupport {
 		File target = app.getDatabasePath(DATABASE);
 		target.getParentFile().mkdirs();
 		Files.copy(copied.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		// A device creates the manifest's provider as the process starts; Robolectric only on use.
+		Robolectric.setupContentProvider(UserWordProvider.class, app.getPackageName() + ".authorities.PROVIDER");
 	}
 
 	/** The helpers and the speech engine are process-wide: the next test starts without them. */
