@@ -3,6 +3,7 @@ package app.dictionary;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EdgeEffect;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
@@ -26,6 +27,11 @@ public final class HostShadows {
 
 	@Implements(TabHost.TabSpec.class)
 	public static class PlainTabSpec {
+	}
+
+	/** Robolectric's own shadow turns every edge effect off. */
+	@Implements(EdgeEffect.class)
+	public static class PlainEdgeEffect {
 	}
 
 	/** Under Robolectric its context is null, and LocalActivityManager's launch asks it. */
