@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * from DictionarySettings.INSTANCE.mode, values 0 to 5.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-	final static String TAG = SearchActivity.class.getSimpleName();
+	final static String logTag = SearchActivity.class.getSimpleName();
 	/**
 	 * Only messages with what 0 are removed in onDestroy, so other message kinds posted here can
 	 * still arrive after the activity is gone.
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
-		Log.d(TAG, "onItemClick - Position : " + position);
+		Log.d(logTag, "onItemClick - Position : " + position);
 		String word = ((WordItem) this.resultAdapter.getItem(position)).word;
 		this.searchInput.setText(word);
 		this.searchInput.setSelection(word.length());
