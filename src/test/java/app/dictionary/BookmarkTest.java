@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -17,10 +15,8 @@ import com.galtetor.totaldic.activity.MainTabActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.time.Duration;
 
 /**
  * The bookmark tab as MainTabActivity hosts it, over words stored and bookmarked through the
@@ -62,10 +58,6 @@ public class BookmarkTest extends AppTestSupport {
 
 	ListView listView() {
 		return (ListView) bookmarks.findViewById(R.id.lv_bookmark_list);
-	}
-
-	static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
@@ -110,7 +102,7 @@ public class BookmarkTest extends AppTestSupport {
 
 		row = listView().getAdapter().getView(0, null, listView());
 		row.findViewById(R.id.iv_pronunciation).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		wait(500);
 		assertEquals("computer", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 	}
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -147,7 +145,7 @@ public class FrameworkTest extends AppTestSupport {
 		pager.setCurrentItem(2);
 		// Robolectric draws nothing: the test plays the frames that drive the settling scroll.
 		for (int frame = 0; frame < 40; frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			wait(16);
 			pager.computeScroll();
 		}
 		assertEquals(2 * width, pager.getScrollX());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
@@ -20,11 +19,9 @@ import com.galtetor.totaldic.activity.MainTabActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 
 /**
  * The history tab as MainTabActivity hosts it, over words stored through the service.
@@ -68,10 +65,6 @@ public class HistoryTest extends AppTestSupport {
 		idle();
 	}
 
-	static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	static void answer(int button) {
 		dialog().getButton(button).performClick();
 		idle();
@@ -111,7 +104,7 @@ public class HistoryTest extends AppTestSupport {
 		assertEquals(0, list().adapter.getItem(0).bookmarked);
 
 		row(2).findViewById(R.id.iv_pronunciation).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		wait(500);
 		TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		assertEquals("apple", shadowOf(speech).getLastSpokenText());
 	}
@@ -185,7 +178,7 @@ public class HistoryTest extends AppTestSupport {
 		assertEquals("사과", list().adapter.getItem(2).meaning);
 
 		applePage.findViewById(R.id.iv_pronunciation).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		wait(500);
 		assertEquals("apple", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
 		detailView.findViewById(R.id.iv_delete).performClick();
