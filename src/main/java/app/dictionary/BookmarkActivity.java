@@ -45,6 +45,13 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     	super.onSaveInstanceState(outState);
     }
 
+    /** Loads the list again each time the tab is shown, so an order chosen in settings applies. */
+    @Override
+    protected void onResume() {
+    	super.onResume();
+    	BookmarkListFragment.refreshList((BookmarkListFragment)fragmentManager.findFragmentByTag("fm_bookmark_list"));
+    }
+
 	@Override
 	public void onClick(View v) {
 		// Dictionary buttons do nothing while the list is showing. The tag is compared by

@@ -35,6 +35,13 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
   }
+
+  /** Loads the list again each time the tab is shown, so an order chosen in settings applies. */
+  @Override
+  protected void onResume() {
+    super.onResume();
+    HistoryFragment.reload((HistoryFragment)fragmentManager.findFragmentByTag("fm_history_list"));
+  }
   
   @Override
   public void onClick(View target) {

@@ -10,7 +10,7 @@ import com.galtetor.totaldic.R;
 
 /**
  * Chooses the order of the history and bookmark lists: 0 newest first, 1 A to Z. The lists read
- * it from total_dic_preference the next time they load.
+ * it from total_dic_preference when they are shown again; this tab shows the saved order each time.
  */
 public class SettingsActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 	private SharedPreferences preferences;
@@ -20,6 +20,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_activity);
 		preferences = getSharedPreferences("total_dic_preference", 0);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		showSortType(R.id.rg_history_sort_type, "key_history_list_sort_type");
 		showSortType(R.id.rg_bookmark_sort_type, "key_bookmark_list_sort_type");
 	}

@@ -109,23 +109,44 @@ public class TabsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void settingsChoosesTheOrderTheListsLoadIn() {
+	public void settingsChoosesTheOrderOfListsAlreadyLoadedAndShowsTheSavedOrder() {
 		startApp();
 		SearchActivity search = tab("total_dic");
-		for (String word : new String[] { "book", "apple" }) {
-			WordDatabase.sendWordInsert(search, UserDataTest.ADD, UserDataTest.word(word, word));
+		for (String word : new String[] { "apple", "book" }) {
+			WordItem item = UserDataTest.word(word, word);
+			item.bookmarked = 1;
+			WordDatabase.sendWordInsert(search, UserDataTest.ADD, item);
 			runService();
 		}
+		pressTab(1);
+		HistoryFragment history = (HistoryFragment) ((HistoryActivity) tab("history")).fragmentManager.findFragmentByTag("fm_history_list");
+		assertEquals("book", history.adapter.getItem(0).word);
+		pressTab(2);
+		BookmarkListFragment bookmarks = (BookmarkListFragment) ((BookmarkActivity) tab("bookmark")).fragmentManager.findFragmentByTag("fm_bookmark_list");
+		assertEquals("book", bookmarks.adapter.getItem(0).word);
+
 		pressTab(3);
 		RadioGroup order = (RadioGroup) tab("settings").findViewById(R.id.rg_history_sort_type);
 		assertEquals(0, order.indexOfChild(order.findViewById(order.getCheckedRadioButtonId())));
 		order.getChildAt(1).performClick();
+		RadioGroup bookmarkOrder = (RadioGroup) tab("settings").findViewById(R.id.rg_bookmark_sort_type);
+		bookmarkOrder.getChildAt(1).performClick();
 		assertEquals(1, main.getSharedPreferences("total_dic_preference", 0).getInt("key_history_list_sort_type", 0));
-		assertEquals(0, main.getSharedPreferences("total_dic_preference", 0).getInt("key_bookmark_list_sort_type", 0));
+		assertEquals(1, main.getSharedPreferences("total_dic_preference", 0).getInt("key_bookmark_list_sort_type", 0));
 
 		pressTab(1);
-		HistoryFragment list = (HistoryFragment) ((HistoryActivity) tab("history")).fragmentManager.findFragmentByTag("fm_history_list");
-		assertEquals("apple", list.adapter.getItem(0).word);
+		assertEquals("apple", history.adapter.getItem(0).word);
+		pressTab(2);
+		assertEquals("apple", bookmarks.adapter.getItem(0).word);
+
+		// Newest first from the history options dialog shows in the settings tab.
+		pressTab(1);
+		MainTabActivity.getActionBarRef().container.getChildAt(0).findViewById(ActionBarIds.actionbar_item).performClick();
+		shadowOf(dialog()).clickOnItem(0);
+		idle();
+		assertEquals("book", history.adapter.getItem(0).word);
+		pressTab(3);
+		assertEquals(0, order.indexOfChild(order.findViewById(order.getCheckedRadioButtonId())));
 	}
 
 	@Test
