@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -29,7 +30,7 @@ import java.time.Duration;
 
 /**
  * Starts the app as a device would, on the dictionary MyApplication copied, and plays the system's
- * part for the service: the started intents go to the real service.
+ * part for the service: the started intents go to the one real service.
  */
 public abstract class AppTestSupport {
 	static final String DATABASE = "com.galtetor.totaldic_database";
@@ -37,6 +38,8 @@ public abstract class AppTestSupport {
 	Application app;
 	ActivityController<MainTabActivity> controller;
 	MainTabActivity main;
+	ServiceController<WordControlManagerService> service;
+	int startId;
 
 	@Before
 	public void installDictionary() throws Exception {
@@ -94,12 +97,18 @@ public abstract class AppTestSupport {
 		idle();
 	}
 
-	/** Hands every intent sent to the service to the real service, then lets the lists reload. */
+	/**
+	 * Hands every intent sent to the service to the one real service, as the system does (created
+	 * once, a command for each intent), then lets the lists reload.
+	 */
 	void runService() {
 		idle();
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			Robolectric.buildService(WordControlManagerService.class, intent).create().startCommand(0, 1);
+			if (service == null) {
+				service = Robolectric.buildService(WordControlManagerService.class).create();
+			}
+			service.withIntent(intent).startCommand(0, ++startId);
 			idle();
 		}
 		idle();

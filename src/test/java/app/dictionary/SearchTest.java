@@ -2,7 +2,6 @@ package app.dictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,14 +102,14 @@ public class SearchTest extends AppTestSupport {
 
 		// The same word again queries nothing: no second insert is sent.
 		searchFor("apple");
-		assertNotNull(shadowOf(app).getNextStartedService());
-		assertNull(shadowOf(app).getNextStartedService());
+		assertEquals(1, shadowOf(app).getAllStartedServices().size());
 
-		Cursor stored = WordDatabase.findUserWord(search, "apple");
-		assertEquals(0, stored.getCount());
-		WordDatabase.sendWordInsert(search, UserDataTest.ADD, UserDataTest.word("apple", "사과"));
+		// The insert the search sent is what the service stores.
+		assertEquals(0, WordDatabase.findUserWord(search, "apple").getCount());
 		runService();
-		assertEquals(1, WordDatabase.findUserWord(search, "apple").getCount());
+		Cursor stored = WordDatabase.findUserWord(search, "apple");
+		assertEquals(1, stored.getCount());
+		assertEquals("사과", stored.getString(stored.getColumnIndex("meaning_column")));
 	}
 
 	@Test

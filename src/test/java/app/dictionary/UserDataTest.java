@@ -7,6 +7,7 @@ import com.galtetor.totaldic.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 
@@ -72,6 +73,22 @@ public class UserDataTest extends AppTestSupport {
 		assertEquals(1, stored.language);
 		assertEquals(1, stored.sequence);
 		assertEquals(2, rows.get(0).sequence);
+	}
+
+	@Test
+	public void oneServiceStoresEveryWordSentBeforeTheQueueRuns() {
+		startApp();
+		ArrayList<Runnable> queue = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(queue::add);
+		SearchActivity search = tab("total_dic");
+		WordDatabase.sendWordInsert(search, ADD, word("apple", "사과"));
+		WordDatabase.sendWordInsert(search, ADD, word("book", "책"));
+		runService();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		for (Runnable task : queue) {
+			task.run();
+		}
+		assertEquals("book,apple", words(historyRows()));
 	}
 
 	@Test

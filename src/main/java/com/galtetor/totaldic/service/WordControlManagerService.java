@@ -31,21 +31,12 @@ public class WordControlManagerService extends Service implements ServiceTaskRun
 	private static final int TASK_ADD = 0;
 	private static final int TASK_UPDATE = 1;
 
-	private ServiceTaskRunner taskRunner;
-
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		taskRunner = new ServiceTaskRunner(this);
-		taskRunner.controlManager = this;
-	}
-
+	/** Each command gets its own runner, which keeps the operations it prepared until they run. */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		int taskId = intent == null ? -1 : ACTIONS.indexOf(intent.getAction());
-		if (taskId != -1) {
-			taskRunner.new BatchTask(taskId, intent.getExtras()).execute();
-		}
+		ServiceTaskRunner taskRunner = new ServiceTaskRunner(this);
+		taskRunner.controlManager = this;
+		taskRunner.new BatchTask(ACTIONS.indexOf(intent.getAction()), intent.getExtras()).execute();
 		return START_NOT_STICKY;
 	}
 
@@ -58,10 +49,12 @@ public class WordControlManagerService extends Service implements ServiceTaskRun
 	public ArrayList executeTask(int taskId, Bundle... params) {
 		Bundle extras = params[0];
 		ArrayList<ContentOperation> operations = new ArrayList<ContentOperation>();
-		String[] seq = new String[] { String.valueOf(extras.getInt("extra_seq")) };
 		if (taskId == TASK_ADD) {
 			operations.add(new InsertOperation(this, UserDatabaseContract.getUserNotifyUri(), toValues(extras)));
-		} else if (taskId == TASK_UPDATE) {
+			return operations;
+		}
+		String[] seq = new String[] { String.valueOf(extras.getInt("extra_seq")) };
+		if (taskId == TASK_UPDATE) {
 			operations.add(new UpdateOperation(this, UserDatabaseContract.getUserNotifyUri(), toValues(extras), "seq = ?", seq));
 		} else {
 			operations.add(new DeleteOperation(this, UserDatabaseContract.getUserNotifyUri(), "seq = ?", seq));
