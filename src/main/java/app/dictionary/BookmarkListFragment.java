@@ -1,7 +1,6 @@
 package app.dictionary;
 
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,12 +44,6 @@ public class BookmarkListFragment extends BaseFragment implements AdapterView.On
 		getLoaderManager().initLoader(loaderCallbacks);
 		activity.getContentResolver().registerContentObserver(UserDatabaseContract.getUserNotifyUri(), true, dataObserver);
 		return view;
-	}
-
-	@Override
-	public final void onCreate(Bundle savedState) {
-		super.onCreate(savedState);
-		created = true;
 	}
 
 	@Override

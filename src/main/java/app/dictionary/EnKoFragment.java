@@ -1,7 +1,6 @@
 package app.dictionary;
 
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.text.Selection;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,12 +44,6 @@ public final class EnKoFragment extends BaseFragment implements View.OnClickList
 		emptyView = (TextView) view.findViewById(R.id.tv_no_searched_word);
 		refreshView();
 		return view;
-	}
-
-	@Override
-	public final void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		created = true;
 	}
 
 	public final void refreshView() {

@@ -57,10 +57,6 @@ public class StateHolder extends ViewGroup {
 	private float lastMotionX;
 	private float lastMotionY;
 
-	public StateHolder(Context context) {
-		this(context, null);
-	}
-
 	public StateHolder(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setWillNotDraw(false);
@@ -77,10 +73,6 @@ public class StateHolder extends ViewGroup {
 	}
 
 	public void setAdapter(ViewPagerAdapter adapter) {
-		for (int i = pages.size() - 1; i >= 0; i--) {
-			this.adapter.destroyItem(pages.keyAt(i), pages.valueAt(i));
-		}
-		pages.clear();
 		this.adapter = adapter;
 		currentItem = 0;
 		scrollTo(0, 0);
@@ -245,6 +237,8 @@ public class StateHolder extends ViewGroup {
 			if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY(index) - lastMotionY)) {
 				startDrag(x);
 			}
+		} else if (action == MotionEvent.ACTION_POINTER_UP) {
+			onSecondaryPointerUp(ev);
 		}
 		trackVelocity(ev);
 		return dragging;
@@ -289,8 +283,23 @@ public class StateHolder extends ViewGroup {
 			}
 			endDrag();
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			onSecondaryPointerUp(ev);
+			break;
 		}
 		return true;
+	}
+
+	/**
+	 * When the tracked finger lifts while another stays, the drag goes on with the one that stays.
+	 */
+	private void onSecondaryPointerUp(MotionEvent ev) {
+		int index = ev.getActionIndex();
+		if (ev.getPointerId(index) == activePointerId) {
+			int newIndex = index == 0 ? 1 : 0;
+			lastMotionX = ev.getX(newIndex);
+			activePointerId = ev.getPointerId(newIndex);
+		}
 	}
 
 	private void startDrag(float x) {

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.galtetor.totaldic.R;
 
@@ -129,6 +130,37 @@ public class FrameworkTest extends AppTestSupport {
 		assertEquals(0, selectedTitle());
 	}
 
+	/** An event of the fingers with the given ids at the given x, at the pager's middle height. */
+	MotionEvent fingers(long time, int action, int[] ids, float... xs) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = ids[i];
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xs[i];
+			coords[i].y = pager.getHeight() / 2f;
+		}
+		return MotionEvent.obtain(0, time, action, ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void theDragGoesOnWithTheFingerThatStays() {
+		openPager();
+		int width = pager.getWidth();
+		int[] both = { 0, 1 };
+		int[] second = { 1 };
+		pager.dispatchTouchEvent(fingers(0, MotionEvent.ACTION_DOWN, new int[] { 0 }, width * 0.9f));
+		pager.dispatchTouchEvent(fingers(10, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, both, width * 0.9f, width * 0.8f));
+		pager.dispatchTouchEvent(fingers(20, MotionEvent.ACTION_POINTER_UP, both, width * 0.9f, width * 0.8f));
+		for (int step = 1; step <= 10; step++) {
+			pager.dispatchTouchEvent(fingers(20 + 10 * step, MotionEvent.ACTION_MOVE, second, width * (0.8f - 0.07f * step)));
+		}
+		pager.dispatchTouchEvent(fingers(130, MotionEvent.ACTION_UP, second, width * 0.1f));
+		assertEquals(1, pager.currentItem);
+		assertEquals("book", pageWord());
+	}
+
 	@Test
 	@Config(shadows = HostShadows.PlainEdgeEffect.class)
 	public void thePagerHoldsItsEndsWithTheEdgeGlow() {
@@ -165,13 +197,16 @@ public class FrameworkTest extends AppTestSupport {
 	}
 
 	@Test
-	public void fragmentsComeBackIntoTheirContainersAfterRecreation() {
+	public void aSearchPanelComesBackIntoItsContainerAfterRecreation() {
 		startApp();
-		ActivityController<HistoryActivity> recreated = Robolectric.buildActivity(HistoryActivity.class).setup().recreate();
-		HistoryActivity activity = recreated.get();
-		ViewGroup list = (ViewGroup) activity.findViewById(R.id.vg_list);
-		assertEquals(1, list.getChildCount());
-		assertSame(activity.fragmentManager.findFragmentByTag("fm_history_list").view, list.getChildAt(0));
+		ActivityController<SearchActivity> recreated = Robolectric.buildActivity(SearchActivity.class).setup();
+		((EditText) recreated.get().findViewById(R.id.et_input_word)).setText("apple");
+		recreated.get().findViewById(R.id.btn_search).performClick();
+		idle();
+		SearchActivity activity = recreated.recreate().get();
+		ViewGroup panel = (ViewGroup) activity.findViewById(R.id.vg_en_ko_dic);
+		assertEquals(1, panel.getChildCount());
+		assertSame(activity.fragmentManager.findFragmentByTag("fm_en_ko_dic").view, panel.getChildAt(0));
 		recreated.pause().stop().destroy();
 	}
 
