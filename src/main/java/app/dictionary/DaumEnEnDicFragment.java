@@ -34,6 +34,7 @@ public final class DaumEnEnDicFragment extends BaseFragment {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new DicWebViewClient(this));
 		noInputText = (TextView) view.findViewById(R.id.tv_no_input_word);
+		lastLoadedWord = null;
 		updateSearch();
 		return view;
 	}

@@ -34,6 +34,7 @@ public final class DaumEnKoDicFragment extends BaseFragment {
 		
         noInputText = (TextView)view.findViewById(R.id.tv_no_input_word);
 
+        lastLoadedWord = null;
         updateSearch();
         return view;
     }
@@ -42,7 +43,7 @@ public final class DaumEnKoDicFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);
-        // The instance is retained, so word and lastLoadedWord survive a configuration change.
+        // The instance is retained, so word survives a configuration change; a new view loads it again.
         retainInstance = true;
     }
 

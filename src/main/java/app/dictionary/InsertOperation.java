@@ -31,9 +31,9 @@ public class InsertOperation extends ContentOperation
 			Log.d(tag, tag + "insert");
 
 			// Overwrites uri with the inserted row's uri, so executing again targets that row, not
-			// the table.
+			// the table; a null uri from the provider counts nothing.
 			uri  = resolver.insert(uri, values);
-			result++;
+			if (uri != null) result++;
 
 			Log.d( tag, tag + (result == 1) );
 

@@ -209,6 +209,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if ((exactCursor == null) || (exactCursor.getCount() == 0)) {
 				this.enKoResult = new WordItem();
 				this.enKoResult.message = getString(R.string.no_searched_word);
+				if (exactCursor != null) exactCursor.close();
 				return;				
 			}
 			// Scans for an exact word match; if none is found the cursor steps back onto the last
@@ -234,6 +235,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.enKoResult.partOfSpeech = exactCursor.getString(partOfSpeechColumn);
 			this.enKoResult.bookmarked = 0;
 			this.enKoResult.language = this.searchLanguage;
+			exactCursor.close();
 
 			Cursor userWordCursor = WordDatabase.findUserWord(this, searchWord);
 			// The column index is taken before userWordCursor is checked for null, so a null
@@ -246,6 +248,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			} else {
 				this.enKoResult.bookmarked = 0;
 			}
+			userWordCursor.close();
 
 			// Every detail-mode lookup that finds something is sent to history under this action
 			// string, even when it is already bookmarked.
@@ -290,6 +293,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if ((exactCursor == null) || (exactCursor.getCount() == 0)) {
 				this.koEnResult = new WordItem();
 				this.koEnResult.message = getString(R.string.no_searched_word);
+				if (exactCursor != null) exactCursor.close();
 				return;
 			}
 			exactCursor.moveToFirst();
@@ -313,6 +317,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.koEnResult.partOfSpeech = exactCursor.getString(partOfSpeechColumn);
 			this.koEnResult.bookmarked = 0;
 			this.koEnResult.language = this.searchLanguage;
+			exactCursor.close();
 
 			Cursor userWordCursor = WordDatabase.findUserWord(this, searchWord);
 			int bookmarkColumn = userWordCursor.getColumnIndex("bookmark_column");
@@ -322,6 +327,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			} else {
 				this.koEnResult.bookmarked = 0;
 			}
+			userWordCursor.close();
 
 			WordDatabase.sendWordInsert(this, "com.kris.totaldic.action.WORD_ADD_HISTORY", this.koEnResult);
 
@@ -365,6 +371,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			|| (exactCursor.getCount() == 0)) {
 				this.idiomResult = new WordItem();
 				this.idiomResult.message = getString(R.string.no_searched_idiom);
+				if (exactCursor != null) exactCursor.close();
 				return;
 			}
 			exactCursor.moveToFirst();
@@ -384,6 +391,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.idiomResult.meaning = exactCursor.getString(meaningColumn);
 			this.idiomResult.bookmarked = 0;
 			this.idiomResult.language = this.searchLanguage;
+			exactCursor.close();
 
 			Cursor userWordCursor = WordDatabase.findUserWord(this,	searchWord);
 			int bookmarkColumn = userWordCursor.getColumnIndex("bookmark_column");
@@ -394,6 +402,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			} else {
 				this.idiomResult.bookmarked = 0;
 			}
+			userWordCursor.close();
 
 			WordDatabase.sendWordInsert(this, "com.kris.totaldic.action.WORD_ADD_HISTORY", this.idiomResult);
 

@@ -18,9 +18,6 @@ public class ServiceTaskRunner
     private WordControlManagerService service           = null;
     public WordControlManagerService controlManager     = null;
 
-    // operations prepared on the UI thread and executed in the background.
-    private ArrayList<ContentOperation> results         = null;
-
     public ServiceTaskRunner( WordControlManagerService val) {
         service = val;
     }
@@ -34,6 +31,8 @@ public class ServiceTaskRunner
         private int            taskId;
         private Bundle[]       arguments;
         private ServiceTaskRunner owner;
+        // operations prepared on the UI thread and executed in the background.
+        private ArrayList<ContentOperation> results;
 
         public BatchTask(int id, Bundle... params ) {
             owner = ServiceTaskRunner.this;
@@ -43,7 +42,7 @@ public class ServiceTaskRunner
 
         /**
          * Operations are built here on the UI thread; if controlManager is null or throws, results
-         * keeps its previous value.
+         * stays null and nothing runs.
          */
         @Override
         protected final void onPreExecute()

@@ -141,7 +141,7 @@ public final class TitlePageIndicator extends HorizontalScrollView implements
       // Zero width with weight 1 shares the space evenly when fill viewport is on.
       tabContainer.addView(tabView, new LinearLayout.LayoutParams(0, -1, 1.0F));
     }
-    if (selectedIndex > count)
+    if (selectedIndex >= count)
       selectedIndex = (count - 1);
     setCurrentItem(selectedIndex);
     requestLayout();

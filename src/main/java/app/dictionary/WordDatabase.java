@@ -79,6 +79,7 @@ public final class WordDatabase {
         int columnIndex1 = cursor.getColumnIndex("word_column");
         int columnIndex2 = cursor.getColumnIndex("seq");
         if (cursor.getCount() == 0) {
+            cursor.close();
             return -1;
         }
         cursor.moveToFirst();
@@ -87,10 +88,13 @@ public final class WordDatabase {
             // exactly here.
             if (word.equals(cursor.getString(columnIndex1))) {
                 cursor.getString(columnIndex1);
-                return cursor.getInt(columnIndex2);
+                int seq = cursor.getInt(columnIndex2);
+                cursor.close();
+                return seq;
             }
             cursor.moveToNext();
         }
+        cursor.close();
         return -1;
     }
 

@@ -43,7 +43,7 @@ public class StartTest extends AppTestSupport {
 	}
 
 	@Test
-	public void theDictionaryIsCopiedWhenMissingOrOlderAndLeftWhenTheSame() throws Exception {
+	public void theDictionaryIsCopiedWhenMissingOlderOrLastFailedAndLeftWhenTheSame() throws Exception {
 		File folder = new File(Environment.getDataDirectory(), "data/" + app.getPackageName() + "/databases");
 		File database = new File(folder, DATABASE);
 		File version = new File(folder, app.getPackageName() + "_version");
@@ -65,7 +65,18 @@ public class StartTest extends AppTestSupport {
 			Files.write(database.toPath(), "kept".getBytes(StandardCharsets.US_ASCII));
 			app.onCreate();
 			assertEquals(4, database.length());
+
+			// A folder in the database's place makes the copy fail: the next start copies again.
+			database.delete();
+			version.delete();
+			database.mkdir();
+			app.onCreate();
+			assertFalse(version.exists());
+			database.delete();
+			app.onCreate();
+			assertEquals(bundledSize, database.length());
 		} finally {
+			database.delete();
 			version.delete();
 			app.onCreate();
 		}

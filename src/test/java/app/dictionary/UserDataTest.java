@@ -1,11 +1,14 @@
 package app.dictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.galtetor.totaldic.R;
+import com.galtetor.totaldic.service.WordControlManagerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -75,19 +78,43 @@ public class UserDataTest extends AppTestSupport {
 		assertEquals(2, rows.get(0).sequence);
 	}
 
-	@Test
-	public void oneServiceStoresEveryWordSentBeforeTheQueueRuns() {
-		startApp();
+	/** Runs the sends with the background queue held, then what they queued, in order. */
+	static void queued(Runnable sends) {
 		ArrayList<Runnable> queue = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(queue::add);
-		SearchActivity search = tab("total_dic");
-		WordDatabase.sendWordInsert(search, ADD, word("apple", "사과"));
-		WordDatabase.sendWordInsert(search, ADD, word("book", "책"));
-		runService();
+		sends.run();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		for (Runnable task : queue) {
 			task.run();
 		}
+	}
+
+	@Test
+	public void oneServiceStoresEveryWordSentBeforeTheQueueRuns() {
+		startApp();
+		SearchActivity search = tab("total_dic");
+		queued(() -> {
+			WordDatabase.sendWordInsert(search, ADD, word("apple", "사과"));
+			WordDatabase.sendWordInsert(search, ADD, word("book", "책"));
+			runService();
+		});
+		assertEquals("book,apple", words(historyRows()));
+	}
+
+	@Test
+	public void tasksOfOneRunnerEachRunTheirOwnOperations() {
+		startApp();
+		SearchActivity search = tab("total_dic");
+		WordDatabase.sendWordInsert(search, ADD, word("apple", "사과"));
+		WordDatabase.sendWordInsert(search, ADD, word("book", "책"));
+		WordControlManagerService controller = Robolectric.buildService(WordControlManagerService.class).create().get();
+		ServiceTaskRunner runner = new ServiceTaskRunner(controller);
+		runner.controlManager = controller;
+		queued(() -> {
+			runner.new BatchTask(0, shadowOf(app).getNextStartedService().getExtras()).execute();
+			runner.new BatchTask(0, shadowOf(app).getNextStartedService().getExtras()).execute();
+		});
+		idle();
 		assertEquals("book,apple", words(historyRows()));
 	}
 

@@ -75,6 +75,16 @@ public class WebDictionaryTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aRetainedDaumPanelLoadsItsWordIntoANewView() {
+		searchIn(R.id.btn_daum_en_ko_dic, "apple");
+		DaumEnKoDicFragment fragment = (DaumEnKoDicFragment) search.fragmentManager.findFragmentByTag("fm_daum_en_ko_dic");
+		// What a configuration change does to a retained fragment: a new view for the same instance.
+		View fresh = fragment.onCreateView(search.getLayoutInflater());
+		assertTrue(shown(fresh.findViewById(R.id.webview)));
+		assertEquals("http://m.dic.daum.net/search.do?q=apple&dic=eng", page(fresh).getLastLoadedUrl());
+	}
+
+	@Test
 	public void noWordShowsTheNoInputLineAndTheSameWordKeepsThePage() {
 		View panel = searchIn(R.id.btn_naver_en_ko_dic, "");
 		assertTrue(shown(panel.findViewById(R.id.tv_no_input_word)));

@@ -25,8 +25,8 @@ public class MyApplication extends Application {
 		int buffer_size = 1024;
 		
 		String filePath = Environment.getDataDirectory() + "/data/" + this.getPackageName() + "/databases/";
-		// The version file is written before the database is copied, so if the database copy
-		// fails, the next launch still sees the new version and does not retry.
+		// The version file is written before the database is copied; a failed copy deletes it, so
+		// the next launch copies again.
 		if (isDatabaseOutdated(filePath, this.getPackageName() + "_version")) {
 			String fileName = this.getPackageName() + "_version";
 			FileOutputStream output = null;
@@ -87,6 +87,7 @@ public class MyApplication extends Application {
 				output.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(filePath + this.getPackageName() + "_version").delete();
 			} finally {
 				try {
 					if (input != null) {

@@ -40,7 +40,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 	private static MainTabActivity.ExportAction exportAction;
 	/**
 	 * Static so that tab activities can reach it through the static getters; it is overwritten
-	 * each time onCreate runs.
+	 * each time onCreate runs and cleared in onDestroy.
 	 */
 	private static ActionBar actionBar;
 	private TabHost tabHost;
@@ -154,6 +154,8 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 			mTts.shutdown();
 			mTts = null;
 		}
+		actionBar = null;
+		exportAction = null;
 		
 		super.onDestroy();
 	}
