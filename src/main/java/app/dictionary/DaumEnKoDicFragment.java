@@ -43,7 +43,8 @@ public final class DaumEnKoDicFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);
-        // The instance is retained, so word survives a configuration change; a new view loads it again.
+        // The instance is retained, so word survives a configuration change; a new view loads it
+        // again.
         retainInstance = true;
     }
 

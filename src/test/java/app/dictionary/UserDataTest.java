@@ -107,14 +107,13 @@ public class UserDataTest extends AppTestSupport {
 		SearchActivity search = tab("total_dic");
 		WordDatabase.sendWordInsert(search, ADD, word("apple", "사과"));
 		WordDatabase.sendWordInsert(search, ADD, word("book", "책"));
-		WordControlManagerService controller = Robolectric.buildService(WordControlManagerService.class).create().get();
-		ServiceTaskRunner runner = new ServiceTaskRunner(controller);
-		runner.controlManager = controller;
+		WordControlManagerService wordService = Robolectric.buildService(WordControlManagerService.class).create().get();
+		ServiceTaskRunner runner = new ServiceTaskRunner(wordService);
+		runner.controlManager = wordService;
 		queued(() -> {
 			runner.new BatchTask(0, shadowOf(app).getNextStartedService().getExtras()).execute();
 			runner.new BatchTask(0, shadowOf(app).getNextStartedService().getExtras()).execute();
 		});
-		idle();
 		assertEquals("book,apple", words(historyRows()));
 	}
 

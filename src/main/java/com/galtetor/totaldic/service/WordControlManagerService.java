@@ -31,7 +31,7 @@ public class WordControlManagerService extends Service implements ServiceTaskRun
 	private static final int TASK_ADD = 0;
 	private static final int TASK_UPDATE = 1;
 
-	/** Each command gets its own runner and task, which keeps the operations it prepared until they run. */
+	/** Each command gets its own runner; its task keeps the operations it prepared until they run. */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		ServiceTaskRunner taskRunner = new ServiceTaskRunner(this);
