@@ -20,9 +20,9 @@ public class BatchOperation extends ContentOperation
 
     private ArrayList<ContentProviderOperation> operations;
 
-    public BatchOperation(BaseActivity context, String val) {
+    public BatchOperation(BaseActivity context, String authority) {
         super(context, context.getContentResolver());
-        authority = val;
+        this.authority = authority;
         operations  = new ArrayList<ContentProviderOperation>();
     }
 

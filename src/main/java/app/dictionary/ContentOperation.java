@@ -15,9 +15,9 @@ public abstract class ContentOperation {
     private String tag = ContentOperation.class.getSimpleName();
     final ContentResolver resolver;
 
-    public ContentOperation(WordControlManagerService val) {
-        context     = val;
-        resolver    = val.getContentResolver();
+    public ContentOperation(WordControlManagerService service) {
+        context     = service;
+        resolver    = service.getContentResolver();
     }
 
     public ContentOperation(BaseActivity activity, ContentResolver contentResolver) {

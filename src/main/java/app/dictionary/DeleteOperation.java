@@ -6,7 +6,7 @@ import android.util.Log;
 import com.galtetor.totaldic.service.WordControlManagerService;
 
 /**
- * Deletes rows matching selection at uri; the author array holds the selection arguments.
+ * Deletes rows matching selection at uri; selectionArgs fill the selection's placeholders.
  */
 public class DeleteOperation extends ContentOperation
 {
@@ -16,11 +16,11 @@ public class DeleteOperation extends ContentOperation
 	private String selection;
 	private String[] selectionArgs;
 
-	public DeleteOperation(WordControlManagerService val, Uri mExternalStorageDirectory, String bookmark, String[] author) {
-	    super(val);
-	    uri                 = mExternalStorageDirectory;
-	    selection           = bookmark;
-	    selectionArgs       = author;
+	public DeleteOperation(WordControlManagerService service, Uri uri, String selection, String[] selectionArgs) {
+	    super(service);
+	    this.uri            = uri;
+	    this.selection      = selection;
+	    this.selectionArgs  = selectionArgs;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ public class InsertOperation extends ContentOperation
 	private Uri uri;
 	private ContentValues values;
 
-	public InsertOperation(WordControlManagerService val, Uri mExternalStorageDirectory, ContentValues values) {
-	    super(val);
-	    uri     = mExternalStorageDirectory;
+	public InsertOperation(WordControlManagerService service, Uri uri, ContentValues values) {
+	    super(service);
+	    this.uri     = uri;
 	    this.values  = values;
 	}
 

@@ -18,8 +18,8 @@ public class ServiceTaskRunner
     private WordControlManagerService service           = null;
     public WordControlManagerService controlManager     = null;
 
-    public ServiceTaskRunner( WordControlManagerService val) {
-        service = val;
+    public ServiceTaskRunner( WordControlManagerService service) {
+        this.service = service;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.galtetor.totaldic.service.WordControlManagerService;
 
 /**
- * Updates rows matching selection at uri with values; the author array holds the selection
- * arguments.
+ * Updates rows matching selection at uri with values; selectionArgs fill the selection's
+ * placeholders.
  */
 public class UpdateOperation extends ContentOperation
 {
@@ -19,14 +19,14 @@ public class UpdateOperation extends ContentOperation
 	private String selection;
 	private String[] selectionArgs;
 
-	public UpdateOperation(WordControlManagerService activity, Uri mExternalStorageDirectory, ContentValues mimeType, String bookmark, String[] author)
+	public UpdateOperation(WordControlManagerService service, Uri uri, ContentValues values, String selection, String[] selectionArgs)
 	{
-	    super(activity);
+	    super(service);
 
-	    uri                 = mExternalStorageDirectory;
-	    values              = mimeType;
-	    selection           = bookmark;
-	    selectionArgs       = author;
+	    this.uri            = uri;
+	    this.values         = values;
+	    this.selection      = selection;
+	    this.selectionArgs  = selectionArgs;
 	}
 
 	@Override

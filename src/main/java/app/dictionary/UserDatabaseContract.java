@@ -12,12 +12,12 @@ public final class UserDatabaseContract implements BaseColumns {
 
     private static Context         appContext =  null;
 
-    public static String databaseName(SearchActivity val) {
-        appContext = val;
+    public static String databaseName(SearchActivity activity) {
+        appContext = activity;
         return appContext.getPackageName() + "_database";
     }
-    public static String userDatabaseName(Context val) {
-        appContext = val;
+    public static String userDatabaseName(Context context) {
+        appContext = context;
         return appContext.getPackageName() + "_" + "user_database";
     }
     public static Uri getUserNotifyUri() {
