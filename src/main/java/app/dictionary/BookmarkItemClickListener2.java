@@ -9,10 +9,10 @@ public final class BookmarkItemClickListener2 implements View.OnClickListener {
 		this.fragment = bookmarkFragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The row position comes from the clicked view's tag, so every view using this listener
 		// must carry an Integer tag.
-		int currentPos = ((Integer) paramView.getTag()).intValue();
+		int currentPos = ((Integer) view.getTag()).intValue();
 		String logTag = BookmarkFragment.TAG;
 		WordItem word = (WordItem) this.fragment.adapter.getItem(currentPos);
 		BookmarkFragment.showMeaningEditDialog(this.fragment, word);

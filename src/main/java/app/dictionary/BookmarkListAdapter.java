@@ -20,8 +20,8 @@ public final class BookmarkListAdapter extends ArrayAdapter<WordItem> {
     public PronunciationClickListener2 pronunciationClickListener;
     private int rowLayoutId = R.layout.bookmark_list_row;
 
-    public BookmarkListAdapter(BaseActivity context, int textViewResourceId, ArrayList<WordItem> Items) {
-        super(context, R.layout.bookmark_list_row, Items);
+    public BookmarkListAdapter(BaseActivity context, int textViewResourceId, ArrayList<WordItem> items) {
+        super(context, R.layout.bookmark_list_row, items);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DismissClickListener implements DialogInterface.OnClickListener {
     private WordDetailFragment2 fragment;
 
-    DismissClickListener(WordDetailFragment2 c) {
-        fragment = c;
+    DismissClickListener(WordDetailFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class EdgeEffectCompat {
 
     private static EdgeEffectImpl impl;
     static{
-        final int Version = Build.VERSION.SDK_INT;
+        final int version = Build.VERSION.SDK_INT;
         // Level 14 and up get a real EdgeEffect; below that every call is a no-op.
-        if ( Version >= 14 ) {
+        if ( version >= 14 ) {
             impl = new Api14Impl();
         } else {
             impl = new BaseEdgeEffectImpl();

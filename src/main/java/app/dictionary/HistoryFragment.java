@@ -86,12 +86,12 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 	@Override
 	public void onItemClick(AdapterView<?> list, View view, int position, long id) {
 		Log.d(TAG, "onItemClick - Position : " + position);
-		WordItem localWordItem = (WordItem) this.adapter.getItem(position);
-		HistoryActivity localHistoryActivity = (HistoryActivity) this.activity;
+		WordItem item = (WordItem) this.adapter.getItem(position);
+		HistoryActivity historyActivity = (HistoryActivity) this.activity;
 		// The activity must be a HistoryActivity. The word and position are stored before any show
 		// method reads them.
-		localHistoryActivity.currentWord = localWordItem.word;
-		localHistoryActivity.selectedWordIndex = position;
+		historyActivity.currentWord = item.word;
+		historyActivity.selectedWordIndex = position;
 		int mode;
 		// Creates the shared settings on first use so the mode can be read.
 		if (DictionarySettings.INSTANCE == null) {
@@ -101,13 +101,13 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 		// Modes 0–2 show the word detail, and 3, 4 and 5 each call their own show method. Any
 		// other mode does nothing.
 		if ((0 == mode) || (1 == mode) || (2 == mode)) {
-			localHistoryActivity.showWordDetail();
+			historyActivity.showWordDetail();
 		} else if (3 == mode) {
-			localHistoryActivity.showNaverEnKoDic();
+			historyActivity.showNaverEnKoDic();
 		} else if (4 == mode) {
-			localHistoryActivity.showDaumEnKoDic();
+			historyActivity.showDaumEnKoDic();
 		} else if (5 == mode) {
-			localHistoryActivity.showDaumEnEnDic();
+			historyActivity.showDaumEnEnDic();
 		}
 	}
 

@@ -20,8 +20,8 @@ public final class HistoryListAdapter extends ArrayAdapter<WordItem> {
     public PronunciationClickListener pronunciationClickListener;
     private int rowLayoutId = R.layout.history_list_row;
 
-    public HistoryListAdapter(BaseActivity context, int textViewResourceId, ArrayList<WordItem> Items) {
-        super(context, R.layout.history_list_row, Items);
+    public HistoryListAdapter(BaseActivity context, int textViewResourceId, ArrayList<WordItem> items) {
+        super(context, R.layout.history_list_row, items);
     }
 
     @Override

@@ -20,15 +20,15 @@ public final class NaverDictFragment extends BaseFragment {
     WebView webView;
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater) {
-        View localView = paramLayoutInflater.inflate(R.layout.naver_en_ko_dic_fragment, null);
-        progressBar = ((ProgressBar) localView.findViewById(R.id.progress_loading));
-        webView = ((WebView) localView.findViewById(R.id.webview));
+    public final View onCreateView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.naver_en_ko_dic_fragment, null);
+        progressBar = ((ProgressBar) view.findViewById(R.id.progress_loading));
+        webView = ((WebView) view.findViewById(R.id.webview));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ProgressWebViewClient(this));
-        noInputText = ((TextView) localView.findViewById(R.id.tv_no_input_word));
+        noInputText = ((TextView) view.findViewById(R.id.tv_no_input_word));
         reloadWord();
-        return localView;
+        return view;
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.os.Parcel;
  */
 final class ParcelableCreator implements ParcelFactory {
     @Override
-    public final Object createFromParcel(Parcel paramParcel, ClassLoader paramClassLoader) {
-        return new StateHolder.SavedState(paramParcel, paramClassLoader);
+    public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
+        return new StateHolder.SavedState(parcel, classLoader);
     }
 
     @Override
-    public final Object[] newArray(int paramInt) {
+    public final Object[] newArray(int size) {
         // Array length comes straight from the caller; no bounds check is done.
-        return new StateHolder.SavedState[paramInt];
+        return new StateHolder.SavedState[size];
     }
 }

@@ -119,16 +119,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		super.onDestroy();
 	}
 
-	public void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	/**
 	 * Dictionary buttons and the search button all do the same thing, because the target
 	 * dictionary is read from settings rather than from the button pressed.
 	 */
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			return;
 		case R.id.btn_en_ko_dic:
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Log.d(logTag, "onItemClick - Position : " + position);
 		String word = ((WordItem) this.resultAdapter.getItem(position)).word;
 		this.searchInput.setText(word);

@@ -9,12 +9,12 @@ import android.text.TextWatcher;
 final class SearchTextWatcher implements TextWatcher {
     private SearchActivity searchActivity;
 
-    SearchTextWatcher(SearchActivity theActivity) {
-        this.searchActivity = theActivity;
+    SearchTextWatcher(SearchActivity searchActivity) {
+        this.searchActivity = searchActivity;
     }
 
     @Override
-    public final void afterTextChanged(Editable arg0) {
+    public final void afterTextChanged(Editable s) {
         String unused = SearchActivity.logTag;
     }
 

@@ -130,12 +130,12 @@ public final class TitlePageIndicator extends HorizontalScrollView implements
     ItemTitleProvider titleProvider = (ItemTitleProvider) viewPager.adapter;
     int count = ((ViewPagerAdapter) titleProvider).getCount();
     for (int index = 0; index < count; index++) {
-      String strTitle = titleProvider.getTitle(index);
+      String title = titleProvider.getTitle(index);
       TabView tabView = (TabView) inflater.inflate(ResourceIds.TabIds.vpi__tab, null);
       tabView.indicator = this;
       tabView.tabIndex = index;
       TextView titleText = (TextView) tabView.findViewById(android.R.id.text1);
-      titleText.setText(strTitle);
+      titleText.setText(title);
       tabView.setFocusable(true);
       tabView.setOnClickListener(tabClickListener);
       // Zero width with weight 1 shares the space evenly when fill viewport is on.
@@ -163,10 +163,10 @@ public final class TitlePageIndicator extends HorizontalScrollView implements
     selectedIndex = item;
     int childCount = tabContainer.getChildCount();
     for (int index = 0; index < childCount; index++) {
-      View localView1 = tabContainer.getChildAt(index);
-      boolean ret = index == item;
-      localView1.setSelected(ret);
-      if (ret) {
+      View tab = tabContainer.getChildAt(index);
+      boolean selected = index == item;
+      tab.setSelected(selected);
+      if (selected) {
         View tabView = tabContainer.getChildAt(item);
         if (scrollTask != null)
           removeCallbacks(scrollTask);

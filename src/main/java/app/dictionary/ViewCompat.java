@@ -11,13 +11,13 @@ public class ViewCompat {
   
   interface ViewCompatImpl {
     public int getOverScrollMode(View view);
-    public boolean canScrollHorizontally(View view, int paramInt);
+    public boolean canScrollHorizontally(View view, int direction);
   }
   
   static class BaseImpl implements ViewCompatImpl {
 
     @Override
-    public boolean canScrollHorizontally(View view, int paramInt) {
+    public boolean canScrollHorizontally(View view, int direction) {
       // Below level 14 this always reports that the view cannot scroll horizontally.
       return false;
     }
@@ -39,8 +39,8 @@ public class ViewCompat {
   
   static class IcsImpl extends GingerbreadImpl {
     @Override
-    public boolean canScrollHorizontally(View view, int paramInt) {
-      return ScrollCompat.canScrollHorizontally(view, paramInt);
+    public boolean canScrollHorizontally(View view, int direction) {
+      return ScrollCompat.canScrollHorizontally(view, direction);
     }
   }
   
@@ -56,8 +56,8 @@ public class ViewCompat {
       IMPL = new BaseImpl();
   }
   
-  public static boolean canScrollHorizontally(View view, int paramInt) {
-    return IMPL.canScrollHorizontally(view, paramInt);
+  public static boolean canScrollHorizontally(View view, int direction) {
+    return IMPL.canScrollHorizontally(view, direction);
   }
  
   public static int getOverScrollMode(View view) {

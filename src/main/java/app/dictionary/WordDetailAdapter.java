@@ -24,44 +24,44 @@ public final class WordDetailAdapter extends ArrayAdapter<WordItem> {
     public PronunciationClickListener3 pronunciationListener;
     public BookmarkItemClickListener2 meaningListener;
 
-    public WordDetailAdapter(BaseActivity paramIdiomActivity, int paramInt, ArrayList<WordItem> paramArrayList) {
-        super(paramIdiomActivity, R.layout.word_detail_row, paramArrayList);
+    public WordDetailAdapter(BaseActivity context, int textViewResourceId, ArrayList<WordItem> items) {
+        super(context, R.layout.word_detail_row, items);
     }
 
     @Override
-    public final View getView(int paramInt, View convertView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         // Rows are inflated without a parent, so root layout parameters from the row XML are not
         // applied.
-        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-        WordItem localWordItem = getItem(paramInt);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        WordItem wordItem = getItem(position);
         if (convertView == null)
-            convertView = localLayoutInflater.inflate(this.layoutResId, null);
-        TextView viewById;
+            convertView = inflater.inflate(this.layoutResId, null);
+        TextView textView;
         // A null item leaves a recycled row showing its previous contents.
-        if (localWordItem == null)
+        if (wordItem == null)
             return convertView;
-        ImageView localImageView = (ImageView) convertView.findViewById(R.id.iv_bookmark);
-        if (localImageView != null) {
-            localImageView.setSelected(localWordItem.bookmarked == 1);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_bookmark);
+        if (imageView != null) {
+            imageView.setSelected(wordItem.bookmarked == 1);
             // Tags carry the position so one shared listener can tell which row was tapped;
             // recycled rows get their tag rewritten here.
-            localImageView.setTag(Integer.valueOf(paramInt));
-            localImageView.setOnClickListener(bookmarkListener);
+            imageView.setTag(Integer.valueOf(position));
+            imageView.setOnClickListener(bookmarkListener);
         }
-        if ((viewById = (TextView) convertView.findViewById(R.id.tv_word)) != null)
-            viewById.setText(localWordItem.word);
-        if ((localImageView = (ImageView) convertView.findViewById(R.id.iv_pronunciation)) != null) {
-            localImageView.setTag(Integer.valueOf(paramInt));
-            localImageView.setOnClickListener(pronunciationListener);
+        if ((textView = (TextView) convertView.findViewById(R.id.tv_word)) != null)
+            textView.setText(wordItem.word);
+        if ((imageView = (ImageView) convertView.findViewById(R.id.iv_pronunciation)) != null) {
+            imageView.setTag(Integer.valueOf(position));
+            imageView.setOnClickListener(pronunciationListener);
         }
-        if ((viewById = (TextView) convertView.findViewById(R.id.tv_pronunciation)) != null)
-            viewById.setText("[" + localWordItem.pronunciation + "]");
-        if ((localImageView = (ImageView) convertView.findViewById(R.id.iv_meaning)) != null) {
-            localImageView.setTag(Integer.valueOf(paramInt));
-            localImageView.setOnClickListener(meaningListener);
+        if ((textView = (TextView) convertView.findViewById(R.id.tv_pronunciation)) != null)
+            textView.setText("[" + wordItem.pronunciation + "]");
+        if ((imageView = (ImageView) convertView.findViewById(R.id.iv_meaning)) != null) {
+            imageView.setTag(Integer.valueOf(position));
+            imageView.setOnClickListener(meaningListener);
         }
-        if ((viewById = (TextView) convertView.findViewById(R.id.tv_meaning)) != null)
-            viewById.setText(localWordItem.meaning);
+        if ((textView = (TextView) convertView.findViewById(R.id.tv_meaning)) != null)
+            textView.setText(wordItem.meaning);
         return convertView;
     }
 }

@@ -11,18 +11,18 @@ final class WordEditSaveListener implements DialogInterface.OnClickListener {
 	private final EditText editText;
 	private IdiomFragment host;
 
-	WordEditSaveListener(IdiomFragment idiomFragment, EditText editText2) {
+	WordEditSaveListener(IdiomFragment idiomFragment, EditText editText) {
 		this.host = idiomFragment;
-		this.editText = editText2;
+		this.editText = editText;
 	}
 
 	@Override
-	public final void onClick(DialogInterface localDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Concatenation turns the editable text into a String before storing it.
 		host.word.meaning = ("" + editText.getText());
 		// Broadcast goes out before the list reload, so receivers see the new meaning first.
 		WordDatabase.sendWordUpdate(host.activity, "com.kris.totaldic.action.WORD_UPDATE_HISTORY", host.word);
-		localDialogInterface.dismiss();
+		dialog.dismiss();
 		this.host.refreshView();
 	}
 }

@@ -12,8 +12,8 @@ import com.galtetor.totaldic.activity.MainTabActivity;
 final class WordHandler extends Handler {
     private WordDetailFragment2 fragment;
 
-    WordHandler(WordDetailFragment2 param) {
-        fragment = param;
+    WordHandler(WordDetailFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
