@@ -18,11 +18,11 @@ public class BookmarkFragment extends BaseFragment {
 	private ViewGroup wordInfoContainer;
 	WordDetailAdapter adapter;
 	String pendingWord;
-	int pendingPosition;
-	BookmarkClickListener2 toggleListener = new BookmarkClickListener2(this);
-	PronunciationClickListener3 itemClickListener = new PronunciationClickListener3(this);
-	BookmarkItemClickListener2 deleteListener = new BookmarkItemClickListener2(this);
-	WordRefreshHandler refreshHandler = new WordRefreshHandler(this);
+	int pendingLanguage;
+	BookmarkClickListener2 bookmarkListener = new BookmarkClickListener2(this);
+	PronunciationClickListener3 pronunciationListener = new PronunciationClickListener3(this);
+	BookmarkItemClickListener2 meaningListener = new BookmarkItemClickListener2(this);
+	WordRefreshHandler speechHandler = new WordRefreshHandler(this);
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater) {

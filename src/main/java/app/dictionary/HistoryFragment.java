@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class HistoryFragment extends BaseFragment implements LoaderManager.LoaderCallbacks, ServiceTaskRunner.TaskController, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
 	static final String TAG = HistoryFragment.class.getSimpleName();
-	int pendingPosition;
+	int pendingLanguage;
 	String pendingWord;
 	public HistoryListAdapter adapter;
 	private ListView listView;
@@ -33,10 +33,10 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 	 * there.
 	 */
 	private HistoryChangeObserver dataObserver = new HistoryChangeObserver(this, new Handler());
-	HistoryLoader refreshListener = new HistoryLoader(this);
-	private BookmarkClickListener itemClickListener = new BookmarkClickListener(this);
-	private PronunciationClickListener itemLongClickListener = new PronunciationClickListener(this);
-	MainTabReloadHandler refreshHandler = new MainTabReloadHandler(this);
+	HistoryLoader loaderCallbacks = new HistoryLoader(this);
+	private BookmarkClickListener bookmarkClickListener = new BookmarkClickListener(this);
+	private PronunciationClickListener pronunciationClickListener = new PronunciationClickListener(this);
+	MainTabReloadHandler speechHandler = new MainTabReloadHandler(this);
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater) {
@@ -44,8 +44,8 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 		View view = inflater.inflate(R.layout.history_list_fragment, null);
 		// The adapter starts empty. The row listeners are set before the list is attached.
 		this.adapter = new HistoryListAdapter(this.activity, R.layout.history_list_row, new ArrayList());
-		this.adapter.bookmarkClickListener = itemClickListener;
-		this.adapter.pronunciationClickListener = itemLongClickListener;
+		this.adapter.bookmarkClickListener = bookmarkClickListener;
+		this.adapter.pronunciationClickListener = pronunciationClickListener;
 		emptyView = (TextView) view.findViewById(R.id.tv_database_empty);
 	    // The empty-database text starts hidden.
 	    emptyView.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		
-		getLoaderManager().initLoader(refreshListener);
+		getLoaderManager().initLoader(loaderCallbacks);
 		// Passing true makes changes to any URI below the notify URI trigger the observer. This is
 		// paired with the unregister call in onDestroyView.
 		activity.getContentResolver().registerContentObserver(UserDatabaseContract.getUserNotifyUri(), true, dataObserver);
@@ -167,7 +167,7 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 	}
 
 	static void reload(HistoryFragment fragment) {
-		fragment.getLoaderManager().initLoader(fragment.refreshListener);
+		fragment.getLoaderManager().initLoader(fragment.loaderCallbacks);
 	}
 
 	static void clearList(HistoryFragment fragment) {
@@ -192,9 +192,9 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 
 	static void schedulePronunciation(HistoryFragment fragment, String word, int language) {
 		fragment.pendingWord = word;
-		fragment.pendingPosition = language;
-		// Same 500 ms delay as the bookmark page. pendingPosition holds the language.
-		fragment.refreshHandler.sendEmptyMessageDelayed(0, 500L);
+		fragment.pendingLanguage = language;
+		// Same 500 ms delay as the bookmark page.
+		fragment.speechHandler.sendEmptyMessageDelayed(0, 500L);
 	}
 
 }

@@ -20,9 +20,9 @@ final class MainTabReloadHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // Reads pendingWord and pendingPosition at delivery time, so they must be set before the
+                // Reads pendingWord and pendingLanguage at delivery time, so they must be set before the
                 // message is sent.
-                MainTabActivity.speakText(this.owner.pendingWord, this.owner.pendingPosition);
+                MainTabActivity.speakText(this.owner.pendingWord, this.owner.pendingLanguage);
                 return;
             default:
                 return;

@@ -14,9 +14,8 @@ public final class PronunciationClickListener3 implements View.OnClickListener {
 		int position = ((Integer) view.getTag()).intValue();
 		WordItem item = (WordItem) this.fragment.adapter.getItem(position);
 		this.fragment.pendingWord = item.word;
-		// pendingPosition receives the item's language, not a position.
-		this.fragment.pendingPosition = item.language;
+		this.fragment.pendingLanguage = item.language;
 		// Each click queues another message 500 ms ahead and overwrites the pending values.
-		this.fragment.refreshHandler.sendEmptyMessageDelayed(0, 500L);
+		this.fragment.speechHandler.sendEmptyMessageDelayed(0, 500L);
 	}
 }

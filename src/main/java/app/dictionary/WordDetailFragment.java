@@ -50,9 +50,9 @@ public final class WordDetailFragment extends BaseFragment implements View.OnCli
       items.size();
       BookmarkFragment fragment = new BookmarkFragment();
       fragment.adapter = listAdapter;
-      fragment.adapter.bookmarkListener = fragment.toggleListener;
-      fragment.adapter.pronunciationListener = fragment.itemClickListener;
-      fragment.adapter.meaningListener = fragment.deleteListener;
+      fragment.adapter.bookmarkListener = fragment.bookmarkListener;
+      fragment.adapter.pronunciationListener = fragment.pronunciationListener;
+      fragment.adapter.meaningListener = fragment.meaningListener;
       entries.add(new TabEntry(String.valueOf(index++), fragment));
     }
     adapter = new WordPagerAdapter(fragmentManager, entries);

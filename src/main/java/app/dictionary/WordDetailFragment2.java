@@ -91,7 +91,7 @@ public final class WordDetailFragment2 extends BaseFragment implements
      * Read by WordHandler when the delayed message fires, so the values survive until then.
      */
     String pendingWord;
-    int pendingWordId;
+    int pendingLanguage;
     @Override
 	public final void onClick(View view) {
 
@@ -113,7 +113,7 @@ public final class WordDetailFragment2 extends BaseFragment implements
                 String pendingW = word.word;
                 int pendingI = word.language;
                 pendingWord = pendingW;
-                pendingWordId = pendingI;
+                pendingLanguage = pendingI;
                 // Speaks after 500 ms; a second tap in that window queues another message, which
                 // reads the latest word.
                 pronunciationHandler.sendEmptyMessageDelayed(0, 500);

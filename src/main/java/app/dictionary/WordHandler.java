@@ -20,7 +20,7 @@ final class WordHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                MainTabActivity.speakText(fragment.pendingWord, fragment.pendingWordId);
+                MainTabActivity.speakText(fragment.pendingWord, fragment.pendingLanguage);
                 break;
 
         }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.galtetor.totaldic.activity.MainTabActivity;
 
 /**
- * Message 0 speaks the detail page's pending word in the language held in pendingPosition.
+ * Message 0 speaks the detail page's pending word in its pending language.
  */
 final class WordRefreshHandler extends Handler {
 	private BookmarkFragment fragment;
@@ -18,7 +18,7 @@ final class WordRefreshHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		if (message.what == 0) {
-			MainTabActivity.speakText(fragment.pendingWord, fragment.pendingPosition);
+			MainTabActivity.speakText(fragment.pendingWord, fragment.pendingLanguage);
 		}
 	}
 }
