@@ -35,8 +35,8 @@ public final class BookmarkLoaderCallbacks implements LoaderManager.LoaderCallba
     @Override
     public final void onLoadFinished(DataLoader dataLoader, Object o) {
         Cursor cursor = (Cursor) o;
-        // A null or already closed cursor leaves the adapter untouched but still restarts the
-        // loader below.
+        // A null or already closed cursor leaves the adapter untouched but still lets the
+        // loader go below.
         if (cursor != null && !cursor.isClosed()) {
             String unused = BookmarkListFragment.TAG;
             cursor.getCount();
@@ -71,12 +71,12 @@ public final class BookmarkLoaderCallbacks implements LoaderManager.LoaderCallba
                 this.fragment.emptyView.setVisibility(0);
             }
         }
-        this.fragment.getLoaderManager().initLoader(0);
+        this.fragment.getLoaderManager().destroyLoader(0);
     }
 
     @Override
     public final void onLoaderReset(DataLoader dataLoader) {
         BookmarkListFragment.clearBookmarks(this.fragment);
-        this.fragment.getLoaderManager().initLoader(0);
+        this.fragment.getLoaderManager().destroyLoader(0);
     }
 }

@@ -57,8 +57,8 @@ public final class HistoryLoader implements LoaderManager.LoaderCallbacks {
 			}
 		}
 
-		// Calls initLoader with id 0 again after each load and reset.
-		this.fragment.getLoaderManager().initLoader(0);
+		// Lets loader 0 go after each load and reset, so the next reload queries again.
+		this.fragment.getLoaderManager().destroyLoader(0);
 	}
 
 	public final WordCursorLoader onCreateLoader() {
@@ -84,7 +84,7 @@ public final class HistoryLoader implements LoaderManager.LoaderCallbacks {
 
 	public final void onLoaderReset(DataLoader loader) {
 		HistoryFragment.clearList(this.fragment);
-		this.fragment.getLoaderManager().initLoader(0);
+		this.fragment.getLoaderManager().destroyLoader(0);
 	}
 
 	/**

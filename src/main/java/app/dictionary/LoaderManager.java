@@ -2,7 +2,7 @@ package app.dictionary;
 
 /**
  * Runs a fragment's loaders, kept by id. While loader 0 is held, initLoader(callbacks) starts
- * nothing new; the callbacks let it go with initLoader(0) once they have its result.
+ * nothing new; the callbacks let it go with destroyLoader(0) once they have its result.
  */
 public final class LoaderManager {
 
@@ -32,7 +32,7 @@ public final class LoaderManager {
 	/**
 	 * Lets the loader go, so the next initLoader(callbacks) queries afresh.
 	 */
-	public final void initLoader(int id) {
+	public final void destroyLoader(int id) {
 		loaders.delete(id);
 	}
 
