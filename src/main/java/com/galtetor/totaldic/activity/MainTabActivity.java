@@ -248,7 +248,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Opens the options dialog of the history or bookmark list whenever the menu is prepared,
 		// and always lets the menu show.
-		refreshCurrentTab();
+		showCurrentTabOptions();
 		return true;
 	}
 	
@@ -273,7 +273,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 		public final void onAction() { 
 			// Does the same as preparing the options menu: opens the history or bookmark options,
 			// depending on the current tab.
-			activity.refreshCurrentTab();
+			activity.showCurrentTabOptions();
 		}
 	}
 	
@@ -323,7 +323,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 		daumEnEnButton.setSelected(false);
 	}
 	
-	private void refreshCurrentTab() {
+	private void showCurrentTabOptions() {
 		String tag = getTabHost().getCurrentTabTag();
 		Activity activity = getLocalActivityManager().getActivity(tag);
 		// Only the history and bookmark tabs react; the activity can be null if that tab has not
