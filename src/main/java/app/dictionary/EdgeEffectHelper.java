@@ -13,34 +13,34 @@ class EdgeEffectHelper {
             return new EdgeEffect(c);
         }
 
-        public static void setSize2(Object obj, int width, int height) {
+        public static void setSize(Object obj, int width, int height) {
             ((EdgeEffect)obj).setSize(width, height);
         }
 
-        public static boolean isFinished2(Object obj) {
+        public static boolean isFinished(Object obj) {
             return ((EdgeEffect)obj).isFinished();
         }
 
-        public static void finish2(Object obj) {
+        public static void finish(Object obj) {
             ((EdgeEffect)obj).finish();
         }
 
         /**
          * Always returns true so the caller redraws after every pull.
          */
-        public static boolean onPull2(Object obj, float deltaDistance) {
+        public static boolean onPull(Object obj, float deltaDistance) {
             ((EdgeEffect)obj).onPull(deltaDistance);
             return true;
         }
 
-        public static boolean onRelease2(Object obj) {
+        public static boolean onRelease(Object obj) {
             EdgeEffect edgeEffect = (EdgeEffect)obj;
             edgeEffect.onRelease();
             // Released glow reports whether it has already faded out.
             return edgeEffect.isFinished();
         }
 
-        public static boolean draw2(Object obj, Canvas canvas) {
+        public static boolean draw(Object obj, Canvas canvas) {
             return ((EdgeEffect)obj).draw(canvas);
         }
 
