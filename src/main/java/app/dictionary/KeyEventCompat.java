@@ -15,7 +15,7 @@ public class KeyEventCompat {
 
 	static class BaseKeyEventImpl implements KeyEventImpl {
 		/**
-		 * If options name convertTo, the two side masks are cleared from the state so either side
+		 * If modifiers name convertTo, the two side masks are cleared from the state so either side
 		 * matches. Naming both throws IllegalArgumentException. Side bits alone clear convertTo
 		 * instead.
 		 */
@@ -33,42 +33,42 @@ public class KeyEventCompat {
 			return metaState;
 		}
 
-		public int normalizeMetaState(int event) {
+		public int normalizeMetaState(int metaState) {
 			// Any bit of 0xC0 adds bit 1 and any bit of 0x30 adds bit 2; 0xF7 drops bit 8 and
 			// everything above bit 0x80. Example: 0x40 gives 0x41.
-			if ((event & 0xC0) != 0) {
-				event |= 1;
+			if ((metaState & 0xC0) != 0) {
+				metaState |= 1;
 			}
-			if ((event & 0x30) != 0) {
-				event |= 2;
+			if ((metaState & 0x30) != 0) {
+				metaState |= 2;
 			}
-			return event & 0xF7;
+			return metaState & 0xF7;
 		}
 
 		@Override
-		public boolean hasModifiers(int event, int options) {
-			event = normalizeMetaState(event) & 0xF7;
-			event = adjustMetaState(event, options, 1, 64, 128);
-			event = adjustMetaState(event, options, 2, 16, 32);
-			// True only when the adjusted state equals options exactly, so extra state bits fail.
-			return event == options;
+		public boolean hasModifiers(int metaState, int modifiers) {
+			metaState = normalizeMetaState(metaState) & 0xF7;
+			metaState = adjustMetaState(metaState, modifiers, 1, 64, 128);
+			metaState = adjustMetaState(metaState, modifiers, 2, 16, 32);
+			// True only when the adjusted state equals modifiers exactly, so extra state bits fail.
+			return metaState == modifiers;
 		}
 
 		@Override
-		public boolean hasNoModifiers(int event) {
-			return (normalizeMetaState(event) & 0xF7) == 0;
+		public boolean hasNoModifiers(int metaState) {
+			return (normalizeMetaState(metaState) & 0xF7) == 0;
 		}
 	}
 
 	static class HoneycombKeyEventImpl implements KeyEventCompat.KeyEventImpl {
 		@Override
-		public boolean hasModifiers(int event, int options) {
-			return KeyEventHelper.hasModifiers(event, options);
+		public boolean hasModifiers(int metaState, int modifiers) {
+			return KeyEventHelper.hasModifiers(metaState, modifiers);
 		}
 
 		@Override
-		public boolean hasNoModifiers(int event) {
-			return KeyEventHelper.hasNoModifiers(event);
+		public boolean hasNoModifiers(int metaState) {
+			return KeyEventHelper.hasNoModifiers(metaState);
 		}
 	}
 
@@ -77,8 +77,8 @@ public class KeyEventCompat {
 	 */
 	static KeyEventCompat.KeyEventImpl IMPL;
 
-	public static boolean metaStateHasModifiers(KeyEvent event, int options) {
-		return IMPL.hasModifiers(event.getMetaState(), options);
+	public static boolean metaStateHasModifiers(KeyEvent event, int modifiers) {
+		return IMPL.hasModifiers(event.getMetaState(), modifiers);
 	}
 
 	public static boolean metaStateHasNoModifiers(KeyEvent event) {
