@@ -76,8 +76,8 @@ public final class WordDatabase {
         if (cursor == null) {
             return -1;
         }
-        int columnIndex1 = cursor.getColumnIndex("word_column");
-        int columnIndex2 = cursor.getColumnIndex("seq");
+        int wordColumn = cursor.getColumnIndex("word_column");
+        int seqColumn = cursor.getColumnIndex("seq");
         if (cursor.getCount() == 0) {
             cursor.close();
             return -1;
@@ -86,9 +86,9 @@ public final class WordDatabase {
         while (!cursor.isAfterLast()) {
             // LIKE ignores ASCII case and treats % and _ as wildcards, so rows are compared again
             // exactly here.
-            if (word.equals(cursor.getString(columnIndex1))) {
-                cursor.getString(columnIndex1);
-                int seq = cursor.getInt(columnIndex2);
+            if (word.equals(cursor.getString(wordColumn))) {
+                cursor.getString(wordColumn);
+                int seq = cursor.getInt(seqColumn);
                 cursor.close();
                 return seq;
             }
