@@ -93,7 +93,6 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     private void loadBookmarkListFragment() {
 		// 현재 보여지고 있는 어학사전 아이템 Fragment를 삭제한다.
 		WordDetailFragment fragment = (WordDetailFragment)fragmentManager.findFragmentByTag("fm_word_detail");
-		new StringBuilder("unloadWordItemFragment - fragment : ").append(fragment);
 		// The detail fragment is removed each time the list is shown, so the next detail view is
 		// rebuilt with a freshly chosen index.
 		if(null != fragment)
@@ -104,7 +103,6 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
         }
 
 		BookmarkListFragment fragment2 = (BookmarkListFragment)fragmentManager.findFragmentByTag("fm_bookmark_list");
-		new StringBuilder("loadBookmarkListFragment - fragment : ").append(fragment2);
 		if(null == fragment2)
         {
 			fragment2 = new BookmarkListFragment();
@@ -118,7 +116,6 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     {
     	WordDetailFragment fragment = (WordDetailFragment)fragmentManager.findFragmentByTag("fm_word_detail");
     	BookmarkListFragment listFragment = (BookmarkListFragment)fragmentManager.findFragmentByTag("fm_bookmark_list");
-		new StringBuilder("loadWordItemFragment - fragment : ").append(fragment);
     	if(fragment == null)
     	{
     		fragment = new WordDetailFragment();
@@ -142,7 +139,6 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     private void loadNaverEnKoDicFragment()
     {
     	NaverDictFragment fragment = (NaverDictFragment)fragmentManager.findFragmentByTag("fm_naver_en_ko_dic");
-		new StringBuilder("loadNaverEnKoDicFragment - fragment : ").append(fragment);
     	if(fragment == null)
     	{
     		fragment = new NaverDictFragment();
@@ -160,7 +156,6 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     private void loadDaumEnKoDicFragment()
     {
     	DaumEnKoDicFragment fragment = (DaumEnKoDicFragment)fragmentManager.findFragmentByTag("fm_daum_en_ko_dic");
-		new StringBuilder("loadDaumEnKoDicFragment - fragment : ").append(fragment);
     	if(fragment == null)
     	{
     		fragment = new DaumEnKoDicFragment();
@@ -178,7 +173,6 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     private void loadDaumEnEnDicFragment()
     {
     	DaumEnEnDicFragment fragment = (DaumEnEnDicFragment)fragmentManager.findFragmentByTag("fm_daum_en_en_dic");
-		new StringBuilder("loadDaumEnEnDicFragment - fragment : ").append(fragment);
     	if(fragment == null)
     	{
     		fragment = new DaumEnEnDicFragment();

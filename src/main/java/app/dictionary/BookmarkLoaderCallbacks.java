@@ -38,8 +38,6 @@ public final class BookmarkLoaderCallbacks implements LoaderManager.LoaderCallba
         // A null or already closed cursor leaves the adapter untouched but still lets the
         // loader go below.
         if (cursor != null && !cursor.isClosed()) {
-            String unused = BookmarkListFragment.TAG;
-            cursor.getCount();
             // Clearing before the scan keeps the list from accumulating duplicates across reloads.
             this.fragment.adapter.clear();
             cursor.moveToFirst();

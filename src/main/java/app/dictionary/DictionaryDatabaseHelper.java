@@ -49,7 +49,6 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
                 db.setTransactionSuccessful();
                 oldVersion = this.version;
             } catch (SQLException e) {
-                new StringBuilder("onUpgrade - ").append(e);
             } finally {
                 db.endTransaction();
             }

@@ -85,7 +85,6 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
    */
   private void loadHistoryListFragment() {
     WordDetailFragment fragment = (WordDetailFragment)fragmentManager.findFragmentByTag("fm_word_detail");
-    new StringBuilder("unloadWordItemFragment - fragment : ").append(fragment);
     if(fragment != null) {
       FragmentTransaction ft = fragmentManager.beginTransaction();
       ft.remove(fragment);
@@ -93,7 +92,6 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     }
     
     HistoryFragment historyFragment = (HistoryFragment)fragmentManager.findFragmentByTag("fm_history_list");
-    new StringBuilder("loadHistoryListFragment - fragment : ").append(historyFragment);
     if (historyFragment == null) {
       historyFragment = new HistoryFragment();
       FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -110,7 +108,6 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
   private void loadWordItemFragment() {
     WordDetailFragment fragment = (WordDetailFragment)fragmentManager.findFragmentByTag("fm_word_detail");
     HistoryFragment hf = (HistoryFragment)fragmentManager.findFragmentByTag("fm_history_list");
-    new StringBuilder("loadWordItemFragment - fragment : ").append(fragment);
     if (fragment == null) {
       fragment = new WordDetailFragment();
       // Items and the starting index must be set before the add, because onCreateView builds the
@@ -139,7 +136,6 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
    */
   private void loadNaverEnKoDicFragment() {
     NaverDictFragment fragment = (NaverDictFragment)fragmentManager.findFragmentByTag("fm_naver_en_ko_dic");
-    new StringBuilder("loadNaverEnKoDicFragment - fragment : ").append(fragment);
     if (fragment == null) {
       fragment = new NaverDictFragment();
       fragment.word = updateCurrentWord();
@@ -154,7 +150,6 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
   
   private void loadDaumEnKoDicFragment() {
     DaumEnKoDicFragment fragment = (DaumEnKoDicFragment)fragmentManager.findFragmentByTag("fm_daum_en_ko_dic");
-    new StringBuilder("loadDaumEnKoDicFragment - fragment : ").append(fragment);
     if (fragment == null) {
       fragment = new DaumEnKoDicFragment();
       fragment.word = updateCurrentWord();
@@ -169,7 +164,6 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
   
   private void loadDaumEnEnDicFragment() {
     DaumEnEnDicFragment fragment = (DaumEnEnDicFragment)fragmentManager.findFragmentByTag("fm_daum_en_en_dic");
-    new StringBuilder("loadDaumEnEnDicFragment - fragment : ").append(fragment);
     if (fragment == null) {
       fragment = new DaumEnEnDicFragment();
       fragment.word = updateCurrentWord();

@@ -18,9 +18,6 @@ final class HistoryChangeObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		super.onChange(selfChange);
 
-		// Assigned and never read.
-		String logTag = HistoryFragment.TAG;
-
 		HistoryFragment.reload(this.historyFragment);
 	}
 }

@@ -26,9 +26,6 @@ public final class HistoryLoader implements LoaderManager.LoaderCallbacks {
 		Cursor cursor = (Cursor) result;
 		if (cursor != null) {
 			if (!cursor.isClosed()) {
-				String logTag = HistoryFragment.TAG;
-				cursor.getCount();
-
 				this.fragment.adapter.clear();
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {

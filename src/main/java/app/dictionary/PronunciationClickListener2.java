@@ -15,7 +15,6 @@ public final class PronunciationClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int rowNo = ((Integer) v.getTag()).intValue();
-        String unused = BookmarkListFragment.TAG;
         // The item's language is passed along so the word is spoken in the right language.
         BookmarkListFragment.speakWord(this.fragment, ((WordItem) this.fragment.adapter.getItem(rowNo)).word, ((WordItem) this.fragment.adapter.getItem(rowNo)).language);
     }

@@ -443,8 +443,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void showEnKoFragment() {
 		this.searchInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		EnKoFragment fragment = (EnKoFragment) this.fragmentManager.findFragmentByTag("fm_en_ko_dic");
-		// The built string is thrown away, so this line writes no log.
-		new StringBuilder("loadEnKoDicFragment - fragment : ").append(fragment);
 		if (fragment == null) {
 			// 단어 상세 정보 표시 fragment가 존재하지 않을 때
 			fragment = new EnKoFragment();
@@ -479,7 +477,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// the box to the password variation.
 		this.searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		WordDetailFragment2 fragment = (WordDetailFragment2) this.fragmentManager.findFragmentByTag("fm_ko_en_dic");
-		new StringBuilder("loadKoEnDicFragment - fragment : ").append(fragment);
 		if (fragment == null) {
 			// 단어 상세 정보 표시 fragment가 존재하지 않을 때
 			fragment = new WordDetailFragment2();
@@ -510,7 +507,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void showIdiomFragment() {
 		this.searchInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		IdiomFragment fragment = (IdiomFragment) this.fragmentManager.findFragmentByTag("fm_idiom_dic");
-		new StringBuilder("loadIdiomDicFragment - fragment : ").append(fragment);
 		if (fragment == null) {
 			// 단어 상세 정보 표시 fragment가 존재하지 않을 때
 			fragment = new IdiomFragment();
@@ -545,7 +541,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void showNaverEnKoFragment() {
 		this.searchInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		NaverDictFragment fragment = (NaverDictFragment) this.fragmentManager.findFragmentByTag("fm_naver_en_ko_dic");
-		new StringBuilder("loadNaverEnKoDicFragment - fragment : ").append(fragment);
 		if (fragment == null) {
 			// 단어 상세 정보 표시 fragment가 존재하지 않을 때
 			fragment = new NaverDictFragment();
@@ -578,7 +573,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void showDaumEnKoFragment() {
 		this.searchInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		DaumEnKoDicFragment fragment = (DaumEnKoDicFragment) this.fragmentManager.findFragmentByTag("fm_daum_en_ko_dic");
-		new StringBuilder("loadDaumEnKoDicFragment - fragment : ").append(fragment);
 		if (fragment == null) {
 			// 단어 상세 정보 표시 fragment가 존재하지 않을 때
 			fragment = new DaumEnKoDicFragment();
@@ -609,7 +603,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void showDaumEnEnFragment() {
 		this.searchInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		DaumEnEnDicFragment fragment = (DaumEnEnDicFragment) this.fragmentManager.findFragmentByTag("fm_daum_en_en_dic");
-		new StringBuilder("loadDaumEnEnDicFragment - fragment : ").append(fragment);
 		if (fragment == null) {
 			// 단어 상세 정보 표시 fragment가 존재하지 않을 때
 			fragment = new DaumEnEnDicFragment();

@@ -15,18 +15,15 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        String unused = SearchActivity.logTag;
     }
 
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        String unused = SearchActivity.logTag;
     }
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         boolean isSearchRequested;
-        String unused = SearchActivity.logTag;
         isSearchRequested = this.searchActivity.searchRequested;
         // When a search was explicitly requested, hand off to the activity and skip the delayed
         // refresh.

@@ -48,7 +48,6 @@ public final class UserDatabaseHelper extends SQLiteOpenHelper {
                 db.setTransactionSuccessful();
                 oldVersion = this.version;
             } catch (SQLException e) {
-                new StringBuilder("onUpgrade - ").append(e);
             } finally {
                 db.endTransaction();
             }

@@ -87,7 +87,6 @@ public final class WordDatabase {
             // LIKE ignores ASCII case and treats % and _ as wildcards, so rows are compared again
             // exactly here.
             if (word.equals(cursor.getString(wordColumn))) {
-                cursor.getString(wordColumn);
                 int seq = cursor.getInt(seqColumn);
                 cursor.close();
                 return seq;

@@ -47,7 +47,6 @@ public final class WordDetailFragment extends BaseFragment implements View.OnCli
     for (int i = 0; i < items.size(); i++) {
       WordDetailAdapter listAdapter = new WordDetailAdapter(context, R.layout.word_detail_row, new ArrayList<WordItem>());
       listAdapter.add(items.get(i));
-      items.size();
       BookmarkFragment fragment = new BookmarkFragment();
       fragment.adapter = listAdapter;
       fragment.adapter.bookmarkListener = fragment.bookmarkListener;

@@ -17,7 +17,6 @@ final class WordListObserver extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        String unused = BookmarkListFragment.TAG;
         BookmarkListFragment.refreshList(this.owner);
     }
 }
