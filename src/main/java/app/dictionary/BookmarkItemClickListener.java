@@ -16,6 +16,6 @@ public final class BookmarkItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The tag must be an Integer set by the adapter; any other tag throws here.
         int rowNo = ((Integer) v.getTag()).intValue();
-        BookmarkListFragment.showItemDialog(this.fragment, (WordItem) this.fragment.adapter.getItem(rowNo));
+        BookmarkListFragment.showItemDialog(this.fragment, this.fragment.adapter.getItem(rowNo));
     }
 }

@@ -13,7 +13,7 @@ public final class BookmarkItemClickListener2 implements View.OnClickListener {
 		// The row position comes from the clicked view's tag, so every view using this listener
 		// must carry an Integer tag.
 		int currentPos = ((Integer) view.getTag()).intValue();
-		WordItem word = (WordItem) this.fragment.adapter.getItem(currentPos);
+		WordItem word = this.fragment.adapter.getItem(currentPos);
 		BookmarkFragment.showMeaningEditDialog(this.fragment, word);
 	}
 }

@@ -28,7 +28,7 @@ public final class BookmarkListAdapter extends ArrayAdapter<WordItem> {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-        WordItem wordItem = (WordItem) getItem(position);
+        WordItem wordItem = getItem(position);
         // Reuses convertView when the list supplies one, so only the first rows are inflated.
         if (view == null) {
             view = inflater.inflate(this.rowLayoutId, null);
@@ -36,15 +36,9 @@ public final class BookmarkListAdapter extends ArrayAdapter<WordItem> {
         if (wordItem != null) {
             ImageView bookmarkView = view.findViewById(R.id.iv_bookmark);
             if (bookmarkView != null) {
-                boolean z;
                 // Only the value 1 counts as bookmarked; any other value shows the icon
                 // unselected.
-                if (wordItem.bookmarked == 1) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                bookmarkView.setSelected(z);
+                bookmarkView.setSelected(wordItem.bookmarked == 1);
                 // The row position is stored as the tag so the shared click listener can look up
                 // the item; it must be reset on every bind because views are recycled.
                 bookmarkView.setTag(position);

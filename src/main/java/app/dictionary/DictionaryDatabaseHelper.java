@@ -15,16 +15,12 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
     private int version = 1;
 
     public static synchronized DictionaryDatabaseHelper getInstance(SearchActivity context, String databaseName, String tableName, String createSql) {
-        DictionaryDatabaseHelper dictionaryDatabaseHelper;
-        synchronized (DictionaryDatabaseHelper.class) {
-            // Later calls with different arguments still get the first instance, so every table
-            // passed in shares its schema and name.
-            if (instance == null) {
-                instance = new DictionaryDatabaseHelper(context, 1, databaseName, tableName, createSql);
-            }
-            dictionaryDatabaseHelper = instance;
+        // Later calls with different arguments still get the first instance, so every table
+        // passed in shares its schema and name.
+        if (instance == null) {
+            instance = new DictionaryDatabaseHelper(context, 1, databaseName, tableName, createSql);
         }
-        return dictionaryDatabaseHelper;
+        return instance;
     }
 
     private DictionaryDatabaseHelper(SearchActivity context, int databaseVersion, String databaseName, String tableName, String createSql) {

@@ -86,7 +86,7 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 	@Override
 	public void onItemClick(AdapterView<?> list, View view, int position, long id) {
 		Log.d(TAG, "onItemClick - Position : " + position);
-		WordItem item = (WordItem) this.adapter.getItem(position);
+		WordItem item = this.adapter.getItem(position);
 		HistoryActivity historyActivity = (HistoryActivity) this.activity;
 		// The activity must be a HistoryActivity. The word and position are stored before any show
 		// method reads them.
@@ -143,7 +143,7 @@ public class HistoryFragment extends BaseFragment implements LoaderManager.Loade
 
 		ContentValues[] values = new ContentValues[this.adapter.getCount()];
 		for (int r = 0; r < values.length; r++) {
-			WordItem item = (WordItem) this.adapter.getItem(r);
+			WordItem item = this.adapter.getItem(r);
 			values[r] = new ContentValues();
 			values[r].put("word_column", item.word);
 			values[r].put("meaning_column", item.meaning);

@@ -28,7 +28,7 @@ public final class HistoryListAdapter extends ArrayAdapter<WordItem> {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-        WordItem wordItem = (WordItem) getItem(position);
+        WordItem wordItem = getItem(position);
         // Inflates only when the list has no recycled row to offer.
         if (view == null) {
             view = inflater.inflate(this.rowLayoutId, null);
@@ -36,14 +36,8 @@ public final class HistoryListAdapter extends ArrayAdapter<WordItem> {
         if (wordItem != null) {
             ImageView bookmarkView = view.findViewById(R.id.iv_bookmark);
             if (bookmarkView != null) {
-                boolean z;
                 // Only bookmark value 1 selects the icon; other values leave it unselected.
-                if (wordItem.bookmarked == 1) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                bookmarkView.setSelected(z);
+                bookmarkView.setSelected(wordItem.bookmarked == 1);
                 // Position stored as the tag lets one listener serve all rows; it is rewritten
                 // each bind because rows are recycled.
                 bookmarkView.setTag(position);

@@ -20,9 +20,9 @@ public final class HomeTabClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     activity.getTabHost().setCurrentTab(0);
-    Activity activity = (Activity)this.activity.getLocalActivityManager().getActivity("total_dic");
-    if(activity != null) {
-      ((SearchActivity)activity).clearSearch();
+    Activity searchActivity = this.activity.getLocalActivityManager().getActivity("total_dic");
+    if(searchActivity != null) {
+      ((SearchActivity)searchActivity).clearSearch();
     }
     if (MainTabActivity.getActionBarRef().container.getChildCount() > 0) {
       MainTabActivity.getActionBarRef().replaceContent(MainTabActivity.getExportAction());

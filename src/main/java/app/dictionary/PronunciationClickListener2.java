@@ -16,6 +16,6 @@ public final class PronunciationClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         int rowNo = ((Integer) v.getTag()).intValue();
         // The item's language is passed along so the word is spoken in the right language.
-        BookmarkListFragment.speakWord(this.fragment, ((WordItem) this.fragment.adapter.getItem(rowNo)).word, ((WordItem) this.fragment.adapter.getItem(rowNo)).language);
+        BookmarkListFragment.speakWord(this.fragment, this.fragment.adapter.getItem(rowNo).word, this.fragment.adapter.getItem(rowNo).language);
     }
 }

@@ -12,7 +12,7 @@ public final class PronunciationClickListener3 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		int position = ((Integer) view.getTag()).intValue();
-		WordItem item = (WordItem) this.fragment.adapter.getItem(position);
+		WordItem item = this.fragment.adapter.getItem(position);
 		this.fragment.pendingWord = item.word;
 		this.fragment.pendingLanguage = item.language;
 		// Each click queues another message 500 ms ahead and overwrites the pending values.

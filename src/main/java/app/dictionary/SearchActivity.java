@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Log.d(logTag, "onItemClick - Position : " + position);
-		String word = ((WordItem) this.resultAdapter.getItem(position)).word;
+		String word = this.resultAdapter.getItem(position).word;
 		this.searchInput.setText(word);
 		this.searchInput.setSelection(word.length());
 		// Goes through the search-button path so a tapped list row is searched exactly like typed

@@ -23,11 +23,9 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        boolean isSearchRequested;
-        isSearchRequested = this.searchActivity.searchRequested;
         // When a search was explicitly requested, hand off to the activity and skip the delayed
         // refresh.
-        if (isSearchRequested) {
+        if (this.searchActivity.searchRequested) {
             this.searchActivity.onClick(this.searchActivity.searchButton);
             return;
         }

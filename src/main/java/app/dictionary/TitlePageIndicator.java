@@ -128,7 +128,7 @@ public final class TitlePageIndicator extends HorizontalScrollView implements
     // Tabs are rebuilt from scratch on every bind.
     tabContainer.removeAllViews();
     ItemTitleProvider titleProvider = (ItemTitleProvider) viewPager.adapter;
-    int count = ((ViewPagerAdapter) titleProvider).getCount();
+    int count = viewPager.adapter.getCount();
     for (int index = 0; index < count; index++) {
       String title = titleProvider.getTitle(index);
       TabView tabView = (TabView) inflater.inflate(ResourceIds.TabIds.vpi__tab, null);
@@ -167,10 +167,9 @@ public final class TitlePageIndicator extends HorizontalScrollView implements
       boolean selected = index == item;
       tab.setSelected(selected);
       if (selected) {
-        View tabView = tabContainer.getChildAt(item);
         if (scrollTask != null)
           removeCallbacks(scrollTask);
-        this.scrollTask = new CenterScrollRunnable(this, tabView);
+        this.scrollTask = new CenterScrollRunnable(this, tab);
         post(this.scrollTask);
       }
     }

@@ -19,11 +19,10 @@ final class UpdateWordListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WordItem wordItem = this.word;
         // Mutates the shared WordItem in place, so the list entry shows the new meaning even
         // before the service writes it.
-        wordItem.meaning = new StringBuilder().append(this.input.getText()).toString();
-        BookmarkFragment.updateWord(this.owner, "com.kris.totaldic.action.WORD_UPDATE_HISTORY", wordItem);
+        this.word.meaning = this.input.getText().toString();
+        BookmarkFragment.updateWord(this.owner, "com.kris.totaldic.action.WORD_UPDATE_HISTORY", this.word);
         dialog.dismiss();
         this.owner.refreshWordViews();
     }

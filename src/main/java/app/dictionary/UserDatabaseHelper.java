@@ -15,15 +15,11 @@ public final class UserDatabaseHelper extends SQLiteOpenHelper {
     private int version = 1;
 
     public static synchronized UserDatabaseHelper getInstance(Context context, String databaseName, String tableName, String createSql) {
-        UserDatabaseHelper userDatabaseHelper;
-        synchronized (UserDatabaseHelper.class) {
-            // Later calls receive the first instance regardless of the arguments they pass.
-            if (instance == null) {
-                instance = new UserDatabaseHelper(context, 1, databaseName, tableName, createSql);
-            }
-            userDatabaseHelper = instance;
+        // Later calls receive the first instance regardless of the arguments they pass.
+        if (instance == null) {
+            instance = new UserDatabaseHelper(context, 1, databaseName, tableName, createSql);
         }
-        return userDatabaseHelper;
+        return instance;
     }
 
     private UserDatabaseHelper(Context context, int databaseVersion, String databaseName, String tableName, String createSql) {

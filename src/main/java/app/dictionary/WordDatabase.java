@@ -15,7 +15,7 @@ public final class WordDatabase {
     public static Cursor searchEnToKo(SearchActivity searchActivity, String word, boolean wildCard) {
         // With wildCard, "%" is appended for a prefix search, e.g. "app" becomes "app%"; without
         // it LIKE still treats any % or _ in the word as wildcards.
-        String wordParam = wildCard ? new StringBuilder(String.valueOf(word)).append("%").toString() : word;
+        String wordParam = wildCard ? word + "%" : word;
         // Results are limited to 20 rows.
         Cursor cursor = DictionaryDatabaseHelper.getInstance(searchActivity, UserDatabaseContract.databaseName(searchActivity), "en_ko_dic_table", "CREATE TABLE en_ko_dic_table (_id INTEGER PRIMARY KEY, word_column TEXT, meaning_column TEXT, pronunciation_column TEXT, part_of_speech_column TEXT, seq INTEGER);").getReadableDatabase().query("en_ko_dic_table", new String[]{"_id", "word_column", "meaning_column", "pronunciation_column", "part_of_speech_column"}, "word_column like ?", new String[]{wordParam}, null, null, null, "20");
         if (cursor != null) {
@@ -26,7 +26,7 @@ public final class WordDatabase {
     }
 
     public static Cursor searchKoToEn(SearchActivity searchActivity, String word, boolean wildCard) {
-        String wordParam = wildCard ? new StringBuilder(String.valueOf(word)).append("%").toString() : word;
+        String wordParam = wildCard ? word + "%" : word;
         Cursor cursor = DictionaryDatabaseHelper.getInstance(searchActivity, UserDatabaseContract.databaseName(searchActivity), "ko_en_dic_table", "CREATE TABLE ko_en_dic_table (_id INTEGER PRIMARY KEY, word_column TEXT, meaning_column TEXT, pronunciation_column TEXT, part_of_speech_column TEXT, seq INTEGER);").getReadableDatabase().query("ko_en_dic_table", new String[]{"_id", "word_column", "meaning_column", "pronunciation_column", "part_of_speech_column"}, "word_column like ?", new String[]{wordParam}, null, null, null, "20");
         if (cursor != null) {
             cursor.getCount();
@@ -45,7 +45,7 @@ public final class WordDatabase {
         if (wildCard) {
             // Nine patterns bind in order to the nine placeholders; e.g. "run" also matches "(run"
             // and "... (=run) ...".
-            cursor = database.query("idiom_en_ko_dic_table", new String[]{"_id", "word_column", "meaning_column"}, "word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ?", new String[]{word, new StringBuilder().append(word).append(")%").toString(), "% " + word, "% " + word + " %", "(" + word, "%(" + word + ")%", "(=" + word, "%(=" + word + ")%", new StringBuilder().append(word).append("%").toString()}, null, null, null, "20");
+            cursor = database.query("idiom_en_ko_dic_table", new String[]{"_id", "word_column", "meaning_column"}, "word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ? OR word_column like ?", new String[]{word, word + ")%", "% " + word, "% " + word + " %", "(" + word, "%(" + word + ")%", "(=" + word, "%(=" + word + ")%", word + "%"}, null, null, null, "20");
         } else {
             cursor = database.query("idiom_en_ko_dic_table", new String[]{"_id", "word_column", "meaning_column"}, "word_column like ?", new String[]{word}, null, null, null, "20");
         }

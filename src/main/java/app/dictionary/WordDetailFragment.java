@@ -39,7 +39,6 @@ public final class WordDetailFragment extends BaseFragment implements View.OnCli
     deleteButton = (ImageView) view.findViewById(R.id.iv_delete);
     deleteButton.setOnClickListener(this);
     
-    ArrayList<WordItem> items = this.items;
     ArrayList<TabEntry> entries = new ArrayList<TabEntry>();
     int index = 0;
     // Each page wraps a single item in its own adapter inside a BookmarkFragment. Page titles are

@@ -110,27 +110,24 @@ public final class WordDetailFragment2 extends BaseFragment implements
                 WordDatabase.sendWordDelete(activity, "com.kris.totaldic.action.WORD_UPDATE_HISTORY", word);
 			break;
 		case R.id.iv_pronunciation:
-                String pendingW = word.word;
-                int pendingI = word.language;
-                pendingWord = pendingW;
-                pendingLanguage = pendingI;
+                pendingWord = word.word;
+                pendingLanguage = word.language;
                 // Speaks after 500 ms; a second tap in that window queues another message, which
                 // reads the latest word.
                 pronunciationHandler.sendEmptyMessageDelayed(0, 500);
 			break;
 
 		case R.id.iv_meaning:
-                final WordItem newWord = word;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View modificationView = activity.getLayoutInflater().inflate(R.layout.custom_alert_dialog_edittext, null);
                 final EditText input = (EditText)modificationView.findViewById(R.id.et_meaning);
-                input.setText(newWord.meaning);
+                input.setText(word.meaning);
                 // Puts the cursor after the current meaning.
                 Selection.setSelection(input.getText(), input.length());
                 // The positive button cancels and the negative button saves, matching the string
                 // labels.
                 builder.setIcon(R.drawable.option_menu)
-                .setTitle(newWord.word)
+                .setTitle(word.word)
                 .setMessage(R.string.meaning_modification_info)
                 .setView(modificationView)
                 .setPositiveButton(R.string.cancel, new DismissClickListener(this))

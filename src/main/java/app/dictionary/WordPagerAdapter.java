@@ -3,13 +3,9 @@ package app.dictionary;
 import java.util.ArrayList;
 
 public final class WordPagerAdapter extends BasePagerAdapter implements ItemTitleProvider {
-	/**
-	 * Raw list. Every element must be a TabEntry, or getTitle and getFragment throw
-	 * ClassCastException.
-	 */
-	private ArrayList items;
+	private ArrayList<TabEntry> items;
 
-	public WordPagerAdapter(PageFragmentManager manager, ArrayList arrayList) {
+	public WordPagerAdapter(PageFragmentManager manager, ArrayList<TabEntry> arrayList) {
 		super(manager);
 		// The list is stored by reference, so later changes to it show in getCount.
 		this.items = arrayList;
@@ -17,13 +13,13 @@ public final class WordPagerAdapter extends BasePagerAdapter implements ItemTitl
 
 	@Override
 	public final String getTitle(int position) {
-		return ((TabEntry) this.items.get(position)).title;
+		return this.items.get(position).title;
 		
 	}
 
 	@Override
 	public final BookmarkFragment getFragment(int position) {
-		return ((TabEntry) this.items.get(position)).fragment;
+		return this.items.get(position).fragment;
 	}
 
 	@Override

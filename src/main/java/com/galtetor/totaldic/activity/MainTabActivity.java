@@ -285,7 +285,7 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 	 */
 	public static void speakText(String text, int language) {
 		if (mTts != null) {
-			mTts.setSpeechRate((float) 0.9);
+			mTts.setSpeechRate(0.9f);
 			if (1 == language) {
 				int result = mTts.setLanguage(Locale.KOREAN);
 				// When Korean voice data is missing or unsupported, the text is spoken with the US
