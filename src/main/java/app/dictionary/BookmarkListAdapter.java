@@ -1,5 +1,6 @@
 package app.dictionary;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public final class BookmarkListAdapter extends ArrayAdapter<WordItem> {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WordItem wordItem = getItem(position);
         // Reuses convertView when the list supplies one, so only the first rows are inflated.
         if (view == null) {

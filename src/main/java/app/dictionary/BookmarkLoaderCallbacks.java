@@ -1,7 +1,9 @@
 package app.dictionary;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.view.View;
 
 /**
  * Loads the user word table for the bookmark list and fills the fragment's adapter.
@@ -23,7 +25,7 @@ public final class BookmarkLoaderCallbacks implements LoaderManager.LoaderCallba
         if (DictionarySettings.INSTANCE == null) {
             DictionarySettings.INSTANCE = new DictionarySettings();
         }
-        preferences = this.fragment.activity.getSharedPreferences("total_dic_preference", 0);
+        preferences = this.fragment.activity.getSharedPreferences("total_dic_preference", Context.MODE_PRIVATE);
         // Sort type 1 orders alphabetically by word; any other value, including the default 0,
         // orders newest first by seq.
         if (preferences.getInt("key_bookmark_list_sort_type", 0) == 1) {
@@ -61,12 +63,11 @@ public final class BookmarkLoaderCallbacks implements LoaderManager.LoaderCallba
             // The cursor is closed here, so it must not be used after this callback.
             cursor.close();
             this.fragment.adapter.notifyDataSetChanged();
-            // Visibility 8 is GONE and 0 is VISIBLE: the empty view shows only when no bookmarks
-            // remain.
+            // The empty view shows only when no bookmarks remain.
             if (this.fragment.adapter.getCount() > 0) {
-                this.fragment.emptyView.setVisibility(8);
+                this.fragment.emptyView.setVisibility(View.GONE);
             } else {
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
             }
         }
         this.fragment.getLoaderManager().destroyLoader(0);

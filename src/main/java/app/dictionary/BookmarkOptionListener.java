@@ -1,5 +1,6 @@
 package app.dictionary;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
@@ -14,7 +15,7 @@ final class BookmarkOptionListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		fragment.context.getSharedPreferences("total_dic_preference", 0).edit()
+		fragment.context.getSharedPreferences("total_dic_preference", Context.MODE_PRIVATE).edit()
 				.putInt("key_bookmark_list_sort_type", which).commit();
 		BookmarkListFragment.refreshList(fragment);
 	}

@@ -16,7 +16,7 @@ public class EdgeEffectCompat {
     static{
         final int version = Build.VERSION.SDK_INT;
         // Level 14 and up get a real EdgeEffect; below that every call is a no-op.
-        if ( version >= 14 ) {
+        if ( version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
             impl = new Api14Impl();
         } else {
             impl = new BaseEdgeEffectImpl();

@@ -1,6 +1,7 @@
 package app.dictionary;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class HistoryLoader implements LoaderManager.LoaderCallbacks {
 			DictionarySettings.INSTANCE = new DictionarySettings();
 
 		SharedPreferences pref = this.fragment.context
-			.getSharedPreferences("total_dic_preference", 0);
+			.getSharedPreferences("total_dic_preference", Context.MODE_PRIVATE);
 		int sortType = pref
 			.getInt("key_history_list_sort_type", 0);
 

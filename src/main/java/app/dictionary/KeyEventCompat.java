@@ -37,10 +37,10 @@ public class KeyEventCompat {
 			// Any bit of 0xC0 adds bit 1 and any bit of 0x30 adds bit 2; 0xF7 drops bit 8 and
 			// everything above bit 0x80. Example: 0x40 gives 0x41.
 			if ((metaState & 0xC0) != 0) {
-				metaState |= 1;
+				metaState |= KeyEvent.META_SHIFT_ON;
 			}
 			if ((metaState & 0x30) != 0) {
-				metaState |= 2;
+				metaState |= KeyEvent.META_ALT_ON;
 			}
 			return metaState & 0xF7;
 		}
@@ -48,8 +48,8 @@ public class KeyEventCompat {
 		@Override
 		public boolean hasModifiers(int metaState, int modifiers) {
 			metaState = normalizeMetaState(metaState) & 0xF7;
-			metaState = adjustMetaState(metaState, modifiers, 1, 64, 128);
-			metaState = adjustMetaState(metaState, modifiers, 2, 16, 32);
+			metaState = adjustMetaState(metaState, modifiers, KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON);
+			metaState = adjustMetaState(metaState, modifiers, KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON);
 			// True only when the adjusted state equals modifiers exactly, so extra state bits fail.
 			return metaState == modifiers;
 		}

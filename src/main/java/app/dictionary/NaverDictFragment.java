@@ -46,18 +46,18 @@ public final class NaverDictFragment extends BaseFragment {
             // Same word as last time: keep the loaded page and only restore visibility, avoiding a
             // network reload.
             if (this.word.equals(this.lastWord)) {
-                this.webView.setVisibility(0);
-                this.noInputText.setVisibility(8);
+                this.webView.setVisibility(View.VISIBLE);
+                this.noInputText.setVisibility(View.GONE);
             } else {
                 this.webView.clearView();
-                this.webView.setVisibility(0);
+                this.webView.setVisibility(View.VISIBLE);
                 // Word is URI-encoded so spaces and non-ASCII letters survive in the query string.
                 this.webView.loadUrl("http://m.endic.naver.com/search.nhn?query=" + Uri.encode(this.word));
-                this.noInputText.setVisibility(8);
+                this.noInputText.setVisibility(View.GONE);
             }
         } else {
-            this.webView.setVisibility(8);
-            this.noInputText.setVisibility(0);
+            this.webView.setVisibility(View.GONE);
+            this.noInputText.setVisibility(View.VISIBLE);
         }
         // Stored even when empty, so entering the same word after a blank one loads it again.
         this.lastWord = this.word;

@@ -21,14 +21,14 @@ public final class RateAppListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            Intent i = new Intent("android.intent.action.VIEW");
-            i.addCategory("android.intent.category.DEFAULT");
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.addCategory(Intent.CATEGORY_DEFAULT);
             // Tries the market scheme first so the store app handles the link.
             i.setData(Uri.parse("market://details?id=" + this.activity.getPackageName()));
             this.activity.startActivity(i);
         } catch (ActivityNotFoundException e) {
-            Intent i2 = new Intent("android.intent.action.VIEW");
-            i2.addCategory("android.intent.category.DEFAULT");
+            Intent i2 = new Intent(Intent.ACTION_VIEW);
+            i2.addCategory(Intent.CATEGORY_DEFAULT);
             i2.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + this.activity.getPackageName()));
             this.activity.startActivity(i2);
         }

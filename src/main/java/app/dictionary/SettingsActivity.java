@@ -19,7 +19,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_activity);
-		preferences = getSharedPreferences("total_dic_preference", 0);
+		preferences = getSharedPreferences("total_dic_preference", MODE_PRIVATE);
 	}
 
 	@Override

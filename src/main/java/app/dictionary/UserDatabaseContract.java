@@ -18,7 +18,7 @@ public final class UserDatabaseContract implements BaseColumns {
     }
     public static String userDatabaseName(Context context) {
         appContext = context;
-        return appContext.getPackageName() + "_" + "user_database";
+        return appContext.getPackageName() + "_user_database";
     }
     public static Uri getUserNotifyUri() {
         // Notifying variant: the query parameter asks for change notification on the user table.

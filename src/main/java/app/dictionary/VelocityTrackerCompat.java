@@ -13,7 +13,7 @@ public class VelocityTrackerCompat {
     static {
         final int version = Build.VERSION.SDK_INT;
         // Level 11 and up use the per-pointer call.
-        if (version >= 11) {
+        if (version >= Build.VERSION_CODES.HONEYCOMB) {
             impl = new HoneycombImpl();
         } else {
             impl = new BaseImpl();

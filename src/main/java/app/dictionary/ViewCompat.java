@@ -24,8 +24,8 @@ public class ViewCompat {
 
     @Override
     public int getOverScrollMode(View view) {
-      // Same value as View.OVER_SCROLL_NEVER, used where the platform has no over-scroll mode.
-      return 2;
+      // Used where the platform has no over-scroll mode.
+      return View.OVER_SCROLL_NEVER;
     }
   }
   
@@ -48,9 +48,9 @@ public class ViewCompat {
   
   static {
     int version = Build.VERSION.SDK_INT;
-    if (version >= 14)
+    if (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       IMPL = new IcsImpl();
-    else if (version >= 9)
+    else if (version >= Build.VERSION_CODES.GINGERBREAD)
       IMPL = new GingerbreadImpl();
     else
       IMPL = new BaseImpl();

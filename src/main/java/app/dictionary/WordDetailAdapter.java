@@ -1,5 +1,6 @@
 package app.dictionary;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public final class WordDetailAdapter extends ArrayAdapter<WordItem> {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Rows are inflated without a parent, so root layout parameters from the row XML are not
         // applied.
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WordItem wordItem = getItem(position);
         if (convertView == null)
             convertView = inflater.inflate(this.layoutResId, null);
