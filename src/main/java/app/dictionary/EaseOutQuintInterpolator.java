@@ -8,6 +8,6 @@ final class EaseOutQuintInterpolator implements Interpolator {
         // Shifts input so 1.0 maps to zero; result is f^5 + 1, e.g. input 0.5 gives -0.03125 + 1 =
         // 0.96875.
         float f = input - 1.0f;
-        return ((((f * f) * f) * f) * f) + 1.0f;
+        return f * f * f * f * f + 1.0f;
     }
 }

@@ -22,11 +22,11 @@ public final class NaverDictFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.naver_en_ko_dic_fragment, null);
-        progressBar = ((ProgressBar) view.findViewById(R.id.progress_loading));
-        webView = ((WebView) view.findViewById(R.id.webview));
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_loading);
+        webView = (WebView) view.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ProgressWebViewClient(this));
-        noInputText = ((TextView) view.findViewById(R.id.tv_no_input_word));
+        noInputText = (TextView) view.findViewById(R.id.tv_no_input_word);
         reloadWord();
         return view;
     }
