@@ -195,7 +195,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		bookmarkListContainer.setVisibility(View.VISIBLE);
 
 		/* ActionBar에 TAB이 없으면 다시 추가한다 */
-		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
 		ActionBar actionBar = MainTabActivity.getActionBarRef();
 		// The export tab is re-added only when the tab bar is empty, at index 0 (the child count),
 		// which keeps it from being duplicated.
@@ -215,7 +215,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		hideAllContainers();
 		wordDetailContainer.setVisibility(View.VISIBLE);
 
-		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
 		ActionBar actionBar = MainTabActivity.getActionBarRef();
 		// Tab activation is skipped when the tab bar is empty.
 		if (actionBar.container.getChildCount() > 0) {
@@ -228,7 +228,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		hideAllContainers();
 		naverEnKoDicContainer.setVisibility(View.VISIBLE);
 
-		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
 		ActionBar actionBar = MainTabActivity.getActionBarRef();
 		if (actionBar.container.getChildCount() > 0) {
 			actionBar.replaceContent(exportAction);
@@ -240,7 +240,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		hideAllContainers();
 		daumEnKoDicContainer.setVisibility(View.VISIBLE);
 
-		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
 		ActionBar actionBar = MainTabActivity.getActionBarRef();
 		if (actionBar.container.getChildCount() > 0) {
 			actionBar.replaceContent(exportAction);
@@ -252,7 +252,7 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
 		hideAllContainers();
 		daumEnEnDicContainer.setVisibility(View.VISIBLE);
 
-		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+		MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
 		ActionBar actionBar = MainTabActivity.getActionBarRef();
 		if (actionBar.container.getChildCount() > 0) {
 			actionBar.replaceContent(exportAction);

@@ -184,7 +184,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     loadHistoryListFragment();
     hideAllContainers();
     historyListContainer.setVisibility(View.VISIBLE);
-    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
     ActionBar actionBar = MainTabActivity.getActionBarRef();
     if (actionBar.container.getChildCount() == 0) {
       // Always 0 here, so the content becomes the first child.
@@ -200,7 +200,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     loadWordItemFragment();
     hideAllContainers();
     wordDetailContainer.setVisibility(View.VISIBLE);
-    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
     ActionBar actionBar = MainTabActivity.getActionBarRef();
     // Replaces existing action bar content only. An empty bar is left empty here.
     if (actionBar.container.getChildCount() > 0) {
@@ -212,7 +212,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     loadNaverEnKoDicFragment();
     hideAllContainers();
     naverEnKoContainer.setVisibility(View.VISIBLE);
-    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
     ActionBar actionBar = MainTabActivity.getActionBarRef();
     if (actionBar.container.getChildCount() > 0) {
       actionBar.replaceContent(exportAction);
@@ -223,7 +223,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     loadDaumEnKoDicFragment();
     hideAllContainers();
     daumEnKoContainer.setVisibility(View.VISIBLE);
-    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
     ActionBar actionBar = MainTabActivity.getActionBarRef();
     if (actionBar.container.getChildCount() > 0) {
       actionBar.replaceContent(exportAction);
@@ -234,7 +234,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     loadDaumEnEnDicFragment();
     hideAllContainers();
     daumEnEnContainer.setVisibility(View.VISIBLE);
-    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportActionRef();
+    MainTabActivity.ExportAction exportAction = MainTabActivity.getExportAction();
     ActionBar actionBar = MainTabActivity.getActionBarRef();
     if (actionBar.container.getChildCount() > 0) {
       actionBar.replaceContent(exportAction);

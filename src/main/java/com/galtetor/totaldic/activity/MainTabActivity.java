@@ -338,12 +338,4 @@ public class MainTabActivity extends TabActivity implements TextToSpeech.OnInitL
 			}
 		}
 	}
-	
-	public static ActionBar getCustomActionBar() {
-		return actionBar;
-	}
-	
-	public static ExportAction getExportActionRef() {
-		return exportAction;
-	}
 }
