@@ -102,12 +102,12 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
             fragmentTransaction.commit();
         }
 
-		BookmarkListFragment fragment2 = (BookmarkListFragment)fragmentManager.findFragmentByTag("fm_bookmark_list");
-		if(null == fragment2)
+		BookmarkListFragment listFragment = (BookmarkListFragment)fragmentManager.findFragmentByTag("fm_bookmark_list");
+		if(null == listFragment)
         {
-			fragment2 = new BookmarkListFragment();
+			listFragment = new BookmarkListFragment();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			fragmentTransaction.add(R.id.vg_list, fragment2, "fm_bookmark_list");
+			fragmentTransaction.add(R.id.vg_list, listFragment, "fm_bookmark_list");
 			fragmentTransaction.commit();
         }
 	}
@@ -125,9 +125,9 @@ public class BookmarkActivity extends BaseActivity implements View.OnClickListen
     		
     		// This is the same lookup as above, made inside the branch where it returned null, so
     		// selectedIndex keeps whatever value the caller set.
-    		WordDetailFragment instanceState = (WordDetailFragment)fragmentManager.findFragmentByTag("fm_word_detail");
-    		if (null != instanceState)
-    			selectedIndex = instanceState.pager != null ? instanceState.pager.currentItem : 0;
+    		WordDetailFragment detailFragment = (WordDetailFragment)fragmentManager.findFragmentByTag("fm_word_detail");
+    		if (null != detailFragment)
+    			selectedIndex = detailFragment.pager != null ? detailFragment.pager.currentItem : 0;
     		
     		fragment.appendItems(adapter, selectedIndex);
     		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
