@@ -48,8 +48,10 @@ public class KeyEventCompat {
 		@Override
 		public boolean hasModifiers(int metaState, int modifiers) {
 			metaState = normalizeMetaState(metaState) & 0xF7;
-			metaState = adjustMetaState(metaState, modifiers, KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON);
-			metaState = adjustMetaState(metaState, modifiers, KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON);
+			metaState = adjustMetaState(metaState, modifiers, KeyEvent.META_SHIFT_ON,
+					KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON);
+			metaState = adjustMetaState(metaState, modifiers, KeyEvent.META_ALT_ON,
+					KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON);
 			// True only when the adjusted state equals modifiers exactly, so extra state bits fail.
 			return metaState == modifiers;
 		}

@@ -38,7 +38,8 @@ public final class TitlePageIndicator extends HorizontalScrollView implements
     inflater = LayoutInflater.from(context);
     tabContainer = new LinearLayout(getContext());
     // The row is as wide as its tabs.
-    addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams.MATCH_PARENT));
   }
 
   @Override
@@ -139,7 +140,8 @@ public final class TitlePageIndicator extends HorizontalScrollView implements
       tabView.setFocusable(true);
       tabView.setOnClickListener(tabClickListener);
       // Zero width with weight 1 shares the space evenly when fill viewport is on.
-      tabContainer.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
+      tabContainer.addView(tabView,
+          new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
     }
     if (selectedIndex >= count)
       selectedIndex = (count - 1);
